@@ -1,0 +1,77 @@
+package com.melretia.education;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+
+import backend.BackendServer;
+
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Runs each test against a fresh backend stand-in that the app reaches through the JVM proxy setting. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class BackendTest {
+
+	protected BackendServer backend;
+
+	@Before
+	public void startBackend() throws Exception {
+		backend = BackendServer.startProxied(0);
+	}
+
+	@After
+	public void stopBackend() {
+		backend.stop();
+	}
+
+	/** Runs the main looper, where responses arrive, until the condition holds. */
+	protected static void waitUntil(BooleanSupplier condition) {
+		long end = System.currentTimeMillis() + 10000;
+		while (System.currentTimeMillis() < end) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (condition.getAsBoolean())
+				return;
+			try {
+				Thread.sleep(20);
+			} catch (InterruptedException e) {
+				throw new AssertionError(e);
+			}
+		}
+		fail("timed out");
+	}
+
+	protected static <T extends Activity> T start(Class<T> cls, Intent intent) {
+		return Robolectric.buildActivity(cls, intent.setClass(org.robolectric.RuntimeEnvironment.getApplication(), cls)).setup().get();
+	}
+
+	/** Starts the activity that the given one started last, with its Intent. */
+	@SuppressWarnings("unchecked")
+	protected static <T extends Activity> T follow(Activity from, Class<T> cls) {
+		Intent intent = shadowOf(from).getNextStartedActivity();
+		if (intent == null || !intent.getComponent().getClassName().equals(cls.getName()))
+			fail("expected " + cls.getSimpleName() + " to start, got " + intent);
+		return Robolectric.buildActivity(cls, intent).setup().get();
+	}
+
+	/** Taps the load-more footer of a list. */
+	protected static void loadMore(ListView list) {
+		View footer = list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list);
+		footer.performClick();
+	}
+
+	/** Taps the row of a list whose header sits at position 0. */
+	protected static void tapRow(ListView list, int row) {
+		shadowOf(list).performItemClick(row + list.getHeaderViewsCount());
+	}
+}
