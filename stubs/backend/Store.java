@@ -1,6 +1,8 @@
 /*
  * The backend stand-in's data: tables of JSON objects seeded from seed.json and kept in memory,
- * the files it serves (seeded under files/, and uploads), and the SMS codes it has "sent".
+ * and the files it serves (seeded under files/, and uploads). Seed dates are relative to today:
+ * "now+N" / "now-N" become the Unix seconds of now plus or minus N days, "date+N" / "date-N" that
+ * day as yyyyMMdd.
  */
 package backend;
 
@@ -8,15 +10,23 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
+import java.time.LocalDateTime;
+import java.time.ZoneId;
+import java.time.format.DateTimeFormatter;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 public class Store {
+
+	private static final Pattern DATE = Pattern.compile("(now|date)([+-]\\d+)");
 
 	private final JsonObject tables;
 	private final Map<String, byte[]> uploads = new HashMap<>();
@@ -28,6 +38,40 @@ public class Store {
 		} catch (IOException e) {
 			throw new IllegalStateException(e);
 		}
+		resolveDates(tables);
+	}
+
+	private static void resolveDates(JsonElement element) {
+		if (element.isJsonArray()) {
+			JsonArray array = element.getAsJsonArray();
+			for (int i = 0; i < array.size(); i++) {
+				JsonElement resolved = resolveDate(array.get(i));
+				if (resolved != null)
+					array.set(i, resolved);
+				else
+					resolveDates(array.get(i));
+			}
+		} else if (element.isJsonObject()) {
+			for (Map.Entry<String, JsonElement> entry : element.getAsJsonObject().entrySet()) {
+				JsonElement resolved = resolveDate(entry.getValue());
+				if (resolved != null)
+					entry.setValue(resolved);
+				else
+					resolveDates(entry.getValue());
+			}
+		}
+	}
+
+	private static JsonElement resolveDate(JsonElement value) {
+		if (!value.isJsonPrimitive() || !value.getAsJsonPrimitive().isString())
+			return null;
+		Matcher m = DATE.matcher(value.getAsString());
+		if (!m.matches())
+			return null;
+		LocalDateTime day = LocalDateTime.now().plusDays(Integer.parseInt(m.group(2)));
+		if (m.group(1).equals("now"))
+			return new JsonPrimitive(day.atZone(ZoneId.systemDefault()).toEpochSecond());
+		return new JsonPrimitive(day.format(DateTimeFormatter.BASIC_ISO_DATE));
 	}
 
 	/** The rows of a table; an empty one is made when the seed has none. */

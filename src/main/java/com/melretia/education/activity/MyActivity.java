@@ -10,6 +10,13 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.melretia.education.R;
+import com.melretia.education.net.HttpPath;
+import com.melretia.education.net.HttpPostParams;
+import com.melretia.education.net.HttpResponseUtils;
+import com.melretia.education.net.PostCommentResponseListener;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * 页面基类：标题栏（布局 title）、页面跳转和输入校验
@@ -191,5 +198,24 @@ public class MyActivity extends FragmentActivity {
 			return false;
 		}
 		return true;
+	}
+
+	/**
+	 * 未读通知数：有则显示在target上，没有则隐藏
+	 */
+	public void updateNoticeView(String ucode, final TextView target) {
+		HttpResponseUtils.getInstace(this).postJson(HttpPath.SYS_NOTICENUM,
+				HttpPostParams.getInstance().getSysNoticenumParams(ucode),
+				new PostCommentResponseListener() {
+
+					@Override
+					public void requestCompleted(String response) throws JSONException {
+						if (response != null) {
+							int num = new JSONObject(response).optInt("num");
+							target.setText(String.valueOf(num));
+							target.setVisibility(num > 0 ? View.VISIBLE : View.GONE);
+						}
+					}
+				});
 	}
 }
