@@ -1,0 +1,34 @@
+/*
+ * Backend stand-in, controller Page: HTML pages the app opens in a WebView.
+ */
+package backend;
+
+import com.google.gson.JsonObject;
+
+class PageApi {
+
+	static void register(BackendServer server) {
+		registerGuide(server);
+	}
+
+	/** The course guide's pages: one course's introduction and the About page. */
+	private static void registerGuide(BackendServer server) {
+		server.route("Page", "coursedetail", request -> {
+			JsonObject course = server.store.find("courses", "id", request.get("courseid"));
+			if (course == null)
+				return html("课程介绍", "<p>没有这门课程</p>");
+			return html(Store.text(course, "cname"), Store.text(course, "intro"));
+		});
+		server.route("Page", "about", request -> {
+			JsonObject page = server.store.find("pages", "a", "about");
+			return html(Store.text(page, "title"), Store.text(page, "body"));
+		});
+	}
+
+	/** A mobile page with the title as its heading. */
+	static String html(String title, String body) {
+		return "<!DOCTYPE html><html><head><meta charset=\"utf-8\">"
+				+ "<meta name=\"viewport\" content=\"width=device-width, initial-scale=1\"><title>" + title + "</title></head>"
+				+ "<body><h3>" + title + "</h3>" + body + "</body></html>";
+	}
+}
