@@ -41,6 +41,9 @@ public class BackendServer {
 		JobApi.register(this);
 		CourseApi.register(this);
 		PageApi.register(this);
+		VideoApi.register(this);
+		StudentApi.register(this);
+		OrderApi.register(this);
 	}
 
 	public void route(String c, String a, Route route) {
