@@ -39,6 +39,10 @@ public class BackendServer {
 		server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
 		server.createContext("/", this::serve);
 		JobApi.register(this);
+		SysApi.register(this);
+		StudentApi.register(this);
+		TeacherApi.register(this);
+		CourseApi.register(this);
 	}
 
 	public void route(String c, String a, Route route) {

@@ -58,7 +58,7 @@ public class ResetPasswordActivity extends MyActivity implements View.OnClickLis
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_reset_pwd);
 		// from selects the account type. It stays null without "initValues" or its "from" key, and
-		// null counts as teacher.
+		// only "2" counts as teacher.
 		Bundle bundle = getIntent().getBundleExtra("initValues");
 		if (bundle != null) {
 			if (bundle.containsKey("from")) {
@@ -96,9 +96,8 @@ public class ResetPasswordActivity extends MyActivity implements View.OnClickLis
 		final String mobile = mobileView.getText().toString().trim();
 		if (checkMobile(mobile)) {
 			String url;
-			// Only the exact string "1" picks the student endpoint; null or anything else goes to
-			// the teacher one.
-			if("1".equals(from)){
+			// Only "2" picks the teacher endpoint; null or anything else goes to the student one.
+			if(!"2".equals(from)){
 				url=HttpPath.STUDENT_BACKSEND;
 			}else{
 				url=HttpPath.TEACHER_BACKSEND;
@@ -159,13 +158,13 @@ public class ResetPasswordActivity extends MyActivity implements View.OnClickLis
 		String mobile = mobileView.getText().toString().trim();
 		String code = codeView.getText().toString().trim();
 		String pwd = pwdView.getText().toString().trim();
-		// The network is checked first. The URL is then picked by the same "1" rule as sendYzm, so
+		// The network is checked first. The URL is then picked by the same "2" rule as sendYzm, so
 		// the code request and the reset go to the same account type.
 		if (!NetStateUtils.isNetworkConnected(this)) {
 			Toast.makeText(this, "没有联网", Toast.LENGTH_SHORT).show();
 		} else{
 			String url;
-			if("1".equals(from)){
+			if(!"2".equals(from)){
 				url=HttpPath.STUDENT_BACKPWD;
 			}else{
 				url=HttpPath.TEACHER_BACKPWD;
@@ -193,7 +192,7 @@ public class ResetPasswordActivity extends MyActivity implements View.OnClickLis
 										case 0:
 											// The login ID is saved to the student or teacher slot
 											// by the same from rule that chose the URL.
-											if("1".equals(from)){
+											if(!"2".equals(from)){
 												preferenceUtil
 														.setStuLoginID(mobile);
 											}else{
