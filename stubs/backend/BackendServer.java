@@ -44,6 +44,8 @@ public class BackendServer {
 		VideoApi.register(this);
 		StudentApi.register(this);
 		OrderApi.register(this);
+		SysApi.register(this);
+		TeacherApi.register(this);
 	}
 
 	public void route(String c, String a, Route route) {

@@ -11,6 +11,7 @@ class CourseApi {
 
 	static void register(BackendServer server) {
 		registerGuide(server);
+		questionRoutes(server);
 	}
 
 	/**
@@ -32,5 +33,10 @@ class CourseApi {
 		server.route("Course", "cases", request -> BackendServer.page(server.store.table("cases"), request.getInt("page")));
 		server.route("Course", "diploma", request -> server.store.table("diplomas"));
 		server.route("Course", "position", request -> BackendServer.page(server.store.table("positions"), request.getInt("page")));
+	}
+
+	/** The common questions (FAQ), a bare array. */
+	private static void questionRoutes(BackendServer server) {
+		server.route("Course", "questions", request -> server.store.table("questions"));
 	}
 }

@@ -7,6 +7,7 @@ class StudentApi {
 
 	static void register(BackendServer server) {
 		registerVideos(server);
+		passwordRoutes(server);
 	}
 
 	// ---- micro-course videos (issue 5) ----
@@ -15,5 +16,10 @@ class StudentApi {
 	private static void registerVideos(BackendServer server) {
 		server.route("Student", "videos", request -> BackendServer.page(
 				VideoApi.paidVideos(server.store, request.get("ucode")), request.getInt("page")));
+	}
+
+	/** backSend, backPwd, updatePwd for the students table. */
+	private static void passwordRoutes(BackendServer server) {
+		PasswordRoutes.register(server, "Student", "students");
 	}
 }
