@@ -46,6 +46,8 @@ public class BackendServer {
 		OrderApi.register(this);
 		SysApi.register(this);
 		TeacherApi.register(this);
+		ClazzApi.register(this);
+		SchoolApi.register(this);
 	}
 
 	public void route(String c, String a, Route route) {

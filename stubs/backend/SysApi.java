@@ -6,7 +6,6 @@ package backend;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
@@ -16,6 +15,7 @@ class SysApi {
 	static void register(BackendServer server) {
 		noticeRoutes(server);
 		chatRoutes(server);
+		registerWaitpay(server);
 	}
 
 	/** Notices of a user (ucode), newest first; "read" is 0 until readnotice. */
@@ -54,6 +54,21 @@ class SysApi {
 			JsonObject result = BackendServer.status(0);
 			result.add("name", account.get("name"));
 			result.add("pwd", account.get("pwd"));
+			return result;
+		});
+	}
+
+	/** waitpay: {status 0, clazz} of the student's latest unpaid class order, else {status 1}. */
+	static void registerWaitpay(BackendServer server) {
+		Store store = server.store;
+		server.route("Sys", "waitpay", request -> {
+			JsonObject result = BackendServer.status(1);
+			for (JsonElement order : store.where("classorders", "ucode", request.get("ucode")))
+				if ("0".equals(Store.text(order.getAsJsonObject(), "status"))) {
+					result = BackendServer.status(0);
+					result.add("clazz", ClazzApi.clazz(store,
+							store.find("classes", "ccode", Store.text(order.getAsJsonObject(), "ccode"))));
+				}
 			return result;
 		});
 	}
