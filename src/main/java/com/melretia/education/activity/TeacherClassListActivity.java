@@ -65,6 +65,8 @@ public class TeacherClassListActivity extends MyActivity implements XListView.IX
 		
 		setTitleLeftImg(R.drawable.ico_back);
 		setTitle("我的院校");
+		// 标题右侧图片打开二维码
+		setTitleRightImg(R.drawable.saomiao);
 		initQRCodePhoto();
 		MyProgressDialog.progressDialog(this);
 		loadData();
@@ -162,6 +164,6 @@ public class TeacherClassListActivity extends MyActivity implements XListView.IX
 	@Override
 	protected void onRightImageViewClick(View view) {
 		// R.id.main only supplies the window to attach to. The popup is centred with no offset.
-		popupWindow.showAtLocation(findViewById(R.id.main), Gravity.CENTER, 0, 0);
+		popupWindow.showAtLocation((View) findViewById(R.id.main), Gravity.CENTER, 0, 0);
 	}
 }

@@ -143,6 +143,7 @@ public class TeacherCourseFeedbackListActivity extends MyActivity implements
 					item.setTxt(teacherClass.getTxt());
 				}
 			}
+			adapter.notifyDataSetChanged();
 		}
 	}
 }
