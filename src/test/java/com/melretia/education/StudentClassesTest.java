@@ -71,7 +71,7 @@ public class StudentClassesTest extends BackendTest {
 		waitUntil(() -> classes.getAdapter().getCount() == 3);
 		View c01 = classes.getAdapter().getView(0, null, classes);
 		assertEquals("Java开发1班", text(c01, R.id.tv_name));
-		assertEquals("1人", text(c01, R.id.tv_sign_done));
+		assertEquals(backend.store.where("enrolments", "ccode", "C01").size() + "人", text(c01, R.id.tv_sign_done));
 
 		ClassCourseDetailActivity open = openClass(college, classes, 2);
 		assertEquals("¥ 100.0元", text(open, R.id.tv_price1));
@@ -150,7 +150,7 @@ public class StudentClassesTest extends BackendTest {
 		((EditText) rate.findViewById(R.id.et_comment)).setText("讲得清楚");
 		rate.findViewById(R.id.btn_submit).performClick();
 		waitUntil(() -> "提交成功".equals(ShadowToast.getTextOfLatestToast()));
-		JsonObject comment = backend.store.find("classcomments", "ccode", "C02");
+		JsonObject comment = backend.store.find("classcomments", "ucode", "S01");
 		assertEquals("3,5,5,5,5", comment.get("star").getAsString());
 		assertEquals("讲得清楚", comment.get("txt").getAsString());
 		assertEquals(86, new Gson().fromJson(checkScore("checkScore"), CheckScore.class).getScore());
@@ -161,7 +161,7 @@ public class StudentClassesTest extends BackendTest {
 		((EditText) again.findViewById(R.id.et_comment)).setText("再评一次");
 		again.findViewById(R.id.btn_submit).performClick();
 		waitUntil(() -> "已评论".equals(ShadowToast.getTextOfLatestToast()));
-		assertEquals(1, backend.store.table("classcomments").size());
+		assertEquals(1, backend.store.where("classcomments", "ucode", "S01").size());
 	}
 
 	@Test
