@@ -39,6 +39,9 @@ public class BackendServer {
 		server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
 		server.createContext("/", this::serve);
 		JobApi.register(this);
+		StudentApi.register(this);
+		TeacherApi.register(this);
+		SchoolApi.register(this);
 	}
 
 	public void route(String c, String a, Route route) {

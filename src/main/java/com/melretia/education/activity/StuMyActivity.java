@@ -8,6 +8,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -113,7 +114,7 @@ public class StuMyActivity extends MyActivity {
                 .showImageOnFail(R.drawable.ic_user_default).cacheInMemory(true)
                 .cacheOnDisk(true).considerExifParams(true).imageScaleType(ImageScaleType.EXACTLY_STRETCHED).build();
         // getPhoto() is appended to the server base address to form the image URL.
-        ImageLoader.getInstance().displayImage("http://203.0.113.1/"        + student.getPhoto(), ivHead,options);
+        ImageLoader.getInstance().displayImage("http://203.0.113.10/"        + student.getPhoto(), ivHead,options);
     }
 
     private void addListener() {
@@ -194,6 +195,7 @@ public class StuMyActivity extends MyActivity {
         ivHead.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                popupWindow.showAtLocation(findViewById(R.id.main), Gravity.BOTTOM, 0, 0);
             }
         });
     }
