@@ -1,0 +1,269 @@
+package com.melretia.education;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+
+import cn.jpush.android.api.JPushInterface;
+
+import com.google.gson.JsonObject;
+import com.melretia.education.activity.ChatActivity;
+import com.melretia.education.activity.ClassCourseBuyActivity;
+import com.melretia.education.activity.ColleageDetailActivity;
+import com.melretia.education.activity.IndexActivity;
+import com.melretia.education.activity.LoginActivity;
+import com.melretia.education.activity.MainActivity;
+import com.melretia.education.activity.MainStuActivity;
+import com.melretia.education.activity.MainTeacherActivity;
+import com.melretia.education.activity.MyNoticeListActivity;
+import com.melretia.education.activity.ProvinceColleageListActivity;
+import com.melretia.education.activity.RegisterActivity;
+import com.melretia.education.activity.SearchActivity;
+import com.melretia.education.activity.SetActivity;
+import com.melretia.education.activity.StuColleageActivity;
+import com.melretia.education.activity.StuCourseActivity;
+import com.melretia.education.activity.StuMyActivity;
+import com.melretia.education.activity.StudentInfoActivity;
+import com.melretia.education.activity.TeacherMyActivity;
+import com.melretia.education.receiver.MyReceiver;
+import com.melretia.education.utils.SharePreferenceUtil;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+public class StartAndHomeTest extends BackendTest {
+
+	private final SharePreferenceUtil prefs = SharePreferenceUtil.getInstance(RuntimeEnvironment.getApplication());
+
+	@Test
+	public void splashRoutesByStoredAccount() {
+		assertEquals(MainActivity.class.getName(), afterSplash());
+		storeStudent("S01");
+		assertEquals(MainStuActivity.class.getName(), afterSplash());
+		prefs.setStu("");
+		storeTeacher("T01");
+		assertEquals(TeacherMyActivity.class.getName(), afterSplash());
+	}
+
+	private String afterSplash() {
+		Activity index = start(IndexActivity.class, new Intent());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		return shadowOf(index).getNextStartedActivity().getComponent().getClassName();
+	}
+
+	@Test
+	public void signInFromEachHomeEntry() {
+		MainActivity main = start(MainActivity.class, new Intent());
+		main.findViewById(R.id.rl_student_login).performClick();
+		LoginActivity login = follow(main, LoginActivity.class);
+		login.findViewById(R.id.btn_login).performClick();
+		assertEquals("手机号不能为空", ShadowToast.getTextOfLatestToast());
+		type(login, R.id.et_mobile, "13800138000");
+		type(login, R.id.et_password, "654321");
+		login.findViewById(R.id.btn_login).performClick();
+		waitUntil(() -> "用户名或密码错误".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(MainStuActivity.class.getName(), signIn(login, "123456"));
+		assertEquals("S01", prefs.getStu().getUcode());
+
+		main.findViewById(R.id.rl_teach_login).performClick();
+		login = follow(main, LoginActivity.class);
+		type(login, R.id.et_mobile, "13900139000");
+		assertEquals(TeacherMyActivity.class.getName(), signIn(login, "123456"));
+		assertEquals("T01", prefs.getTeacher().getUcode());
+		assertEquals(null, prefs.getStu());
+
+		main.findViewById(R.id.rl_stucourse).performClick();
+		login = follow(main, LoginActivity.class);
+		type(login, R.id.et_mobile, "13800138000");
+		assertEquals(StuCourseActivity.class.getName(), signIn(login, "123456"));
+	}
+
+	private String signIn(LoginActivity login, String pwd) {
+		type(login, R.id.et_password, pwd);
+		login.findViewById(R.id.btn_login).performClick();
+		waitUntil(login::isFinishing);
+		assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
+		return shadowOf(login).getNextStartedActivity().getComponent().getClassName();
+	}
+
+	@Test
+	public void registerThenCompleteProfile() throws Exception {
+		Bundle from = new Bundle();
+		from.putString("from", "1");
+		RegisterActivity register = start(RegisterActivity.class, new Intent().putExtra("initValues", from));
+		type(register, R.id.mobile, "13800138000");
+		register.findViewById(R.id.zhuce_get_yzm).performClick();
+		waitUntil(() -> "手机号已存在".equals(ShadowToast.getTextOfLatestToast()));
+		type(register, R.id.mobile, "13700137000");
+		register.findViewById(R.id.zhuce_get_yzm).performClick();
+		waitUntil(() -> "验证码已发送，收到验证码请及时注册".equals(ShadowToast.getTextOfLatestToast()));
+		String code = backend.store.find("smscodes", "mobile", "13700137000").get("code").getAsString();
+		type(register, R.id.code, code.equals("000000") ? "111111" : "000000");
+		type(register, R.id.pwd, "abc123");
+		register.findViewById(R.id.next).performClick();
+		waitUntil(() -> "验证码不匹配".equals(ShadowToast.getTextOfLatestToast()));
+		type(register, R.id.code, code);
+		register.findViewById(R.id.next).performClick();
+		waitUntil(register::isFinishing);
+		StudentInfoActivity info = follow(register, StudentInfoActivity.class);
+
+		info.findViewById(R.id.tv_submit).performClick();
+		assertEquals("姓名不能为空", ShadowToast.getTextOfLatestToast());
+		String[][] fields = { { "et_name", "王五" }, { "et_colleage", "北京理工学院" }, { "et_department", "计算机系" },
+				{ "et_specialty", "软件工程" }, { "et_class", "软件2班" }, { "et_stuid", "2024009" },
+				{ "et_cardid", "110101200202021234" }, { "et_email", "wangwu@example.com" } };
+		for (String[] field : fields)
+			type(info, info.getResources().getIdentifier(field[0], "id", info.getPackageName()), field[1]);
+		info.findViewById(R.id.tv_man).performClick();
+		info.findViewById(R.id.iv_publish1).performClick();
+		pickPhoto(info);
+		info.findViewById(R.id.tv_submit).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.tv_yes).performClick();
+		waitUntil(info::isFinishing);
+		assertEquals("王五", prefs.getStu().getRname());
+		assertEquals(1, prefs.getStu().getSex());
+		JsonObject stored = backend.store.find("students", "mobile", "13700137000");
+		assertEquals("2024009", stored.get("stdid").getAsString());
+		assertTrue(stored.get("photo").getAsString().startsWith("Uploads/photo/"));
+		assertEquals(MainStuActivity.class.getName(), shadowOf(info).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	/** Picks a photo from the gallery: the popup's button, then the gallery's result. */
+	private static void pickPhoto(Activity activity) throws Exception {
+		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		popup.getContentView().findViewById(R.id.btn_pick_photo).performClick();
+		Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
+		assertEquals(Intent.ACTION_PICK, pick.getAction());
+		File photo = File.createTempFile("photo", ".png");
+		try (FileOutputStream out = new FileOutputStream(photo)) {
+			out.write(new byte[] { (byte) 0x89, 'P', 'N', 'G' });
+		}
+		shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+	}
+
+	@Test
+	public void findCollegesByProvinceAndSearch() {
+		storeStudent("S01");
+		StuColleageActivity colleges = start(StuColleageActivity.class, new Intent());
+		ListView provinces = (ListView) colleges.findViewById(R.id.lv_area_colleage);
+		provinces.getAdapter().getView(0, null, provinces).findViewById(R.id.ll_area1).performClick();
+		ProvinceColleageListActivity list = follow(colleges, ProvinceColleageListActivity.class);
+		ListView schools = (ListView) list.findViewById(R.id.xListView);
+		waitUntil(() -> schools.getAdapter().getCount() == 2);
+		schools.getAdapter().getView(1, null, schools).findViewById(R.id.iv_enroll).performClick();
+		follow(list, ColleageDetailActivity.class);
+
+		colleges.findViewById(R.id.tv_search).performClick();
+		SearchActivity search = follow(colleges, SearchActivity.class);
+		search.findViewById(R.id.tv_search).performClick();
+		assertEquals("请输入搜索内容", ShadowToast.getTextOfLatestToast());
+		type(search, R.id.et_search, "商贸");
+		search.findViewById(R.id.tv_search).performClick();
+		ListView found = (ListView) search.findViewById(R.id.ListView);
+		waitUntil(() -> found.getAdapter().getCount() == 1);
+		found.getAdapter().getView(0, null, found).findViewById(R.id.iv_enroll).performClick();
+		assertEquals("非本校学生，不能进入", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void onlineConsultationOpensChat() {
+		MainActivity main = start(MainActivity.class, new Intent());
+		main.findViewById(R.id.rl_online_consultation).performClick();
+		waitUntil(() -> shadowOf(main).peekNextStartedActivity() != null);
+		Intent chat = shadowOf(main).getNextStartedActivity();
+		assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
+		assertEquals("10086", chat.getStringExtra("userId"));
+		assertEquals(1, chat.getIntExtra("chatType", 0));
+	}
+
+	@Test
+	public void teacherHomeShowsQrAndUploadsAvatar() throws Exception {
+		storeTeacher("T01");
+		TeacherMyActivity home = start(TeacherMyActivity.class, new Intent());
+		home.findViewById(R.id.iv_code).performClick();
+		assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+		home.findViewById(R.id.iv_head).performClick();
+		pickPhoto(home);
+		waitUntil(() -> "修改成功".equals(ShadowToast.getTextOfLatestToast()));
+		String avatar = backend.store.find("teachers", "ucode", "T01").get("avator").getAsString();
+		assertTrue(avatar.startsWith("Uploads/avator/"));
+		assertEquals(avatar, prefs.getTeacher().getAvator());
+	}
+
+	@Test
+	public void studentHomeAsksToPayAndChangesAvatar() throws Exception {
+		storeStudent("S01");
+		JsonObject order = new JsonObject();
+		order.addProperty("ucode", "S01");
+		order.addProperty("ccode", "C03");
+		order.addProperty("status", "0");
+		backend.store.table("classorders").add(order);
+		MainStuActivity home = start(MainStuActivity.class, new Intent());
+		waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+		Dialog ask = ShadowDialog.getLatestDialog();
+		assertEquals("您有需要交费的课程[数据分析1班]，是否立即支付？",
+				((android.widget.TextView) ask.findViewById(R.id.tv_tishi)).getText().toString());
+		ask.findViewById(R.id.tv_yes).performClick();
+		follow(home, ClassCourseBuyActivity.class);
+
+		StuMyActivity my = start(StuMyActivity.class, new Intent());
+		my.findViewById(R.id.iv_head).performClick();
+		pickPhoto(my);
+		waitUntil(() -> "修改成功".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(backend.store.find("students", "ucode", "S01").get("avator").getAsString(), prefs.getStu().getAvator());
+	}
+
+	@Test
+	public void logoutClearsAccountAndReturnsHome() {
+		storeStudent("S01");
+		SetActivity set = start(SetActivity.class, new Intent());
+		set.findViewById(R.id.ib_logout).performClick();
+		assertEquals(null, prefs.getStu());
+		follow(set, MainActivity.class);
+	}
+
+	@Test
+	public void openedPushLeadsTeacherToTabHome() {
+		storeTeacher("T01");
+		new MyReceiver().onReceive(RuntimeEnvironment.getApplication(), new Intent(JPushInterface.ACTION_NOTIFICATION_OPENED));
+		Intent notices = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		MyNoticeListActivity list = org.robolectric.Robolectric.buildActivity(MyNoticeListActivity.class, notices).setup().get();
+		list.findViewById(R.id.title_left_img).performClick();
+		follow(list, MainTeacherActivity.class);
+	}
+
+	private void storeStudent(String ucode) {
+		JsonObject student = backend.store.find("students", "ucode", ucode).deepCopy();
+		student.remove("pwd");
+		prefs.setStu(student.toString());
+	}
+
+	private void storeTeacher(String ucode) {
+		JsonObject teacher = backend.store.find("teachers", "ucode", ucode).deepCopy();
+		teacher.remove("pwd");
+		prefs.setTeacher(teacher.toString());
+	}
+
+	private static void type(Activity activity, int id, String text) {
+		((EditText) activity.findViewById(id)).setText(text);
+	}
+}
