@@ -23,16 +23,7 @@ class PasswordRoutes {
 				return BackendServer.status(2);
 			if (store.find(accounts, "mobile", mobile) == null)
 				return BackendServer.status(1);
-			JsonObject old = resetCode(store, accounts, mobile);
-			if (old != null)
-				store.table("smscodes").remove(old);
-			JsonObject sms = new JsonObject();
-			sms.addProperty("accounts", accounts);
-			sms.addProperty("mobile", mobile);
-			sms.addProperty("use", "backpwd");
-			sms.addProperty("code", String.format("%06d", RANDOM.nextInt(1000000)));
-			store.table("smscodes").add(sms);
-			System.out.println("SMS to " + mobile + ": 验证码 " + Store.text(sms, "code"));
+			sendCode(store, accounts, mobile, "backpwd");
 			return BackendServer.status(0);
 		});
 		// 0 done, 1 code does not match, 2 no such account
@@ -40,7 +31,7 @@ class PasswordRoutes {
 			JsonObject account = store.find(accounts, "mobile", request.get("mobile"));
 			if (account == null)
 				return BackendServer.status(2);
-			JsonObject sms = resetCode(store, accounts, request.get("mobile"));
+			JsonObject sms = code(store, accounts, request.get("mobile"), "backpwd");
 			if (sms == null || !Store.text(sms, "code").equals(request.get("vcode")))
 				return BackendServer.status(1);
 			store.table("smscodes").remove(sms);
@@ -59,11 +50,24 @@ class PasswordRoutes {
 		});
 	}
 
-	/** The reset code last sent to that mobile of that table, or null. */
-	private static JsonObject resetCode(Store store, String accounts, String mobile) {
+	/** Makes a code for that use (backpwd, regist) of a mobile of that table, keeps it and "sends" it: it is printed. */
+	static void sendCode(Store store, String accounts, String mobile, String use) {
+		store.table("smscodes").remove(code(store, accounts, mobile, use));
+		JsonObject sms = new JsonObject();
+		sms.addProperty("accounts", accounts);
+		sms.addProperty("mobile", mobile);
+		sms.addProperty("use", use);
+		sms.addProperty("code", String.format("%06d", RANDOM.nextInt(1000000)));
+		sms.addProperty("time", System.currentTimeMillis() / 1000);
+		store.table("smscodes").add(sms);
+		System.out.println("SMS to " + mobile + ": 验证码 " + Store.text(sms, "code"));
+	}
+
+	/** The code last sent for that use to that mobile of that table, or null. */
+	static JsonObject code(Store store, String accounts, String mobile, String use) {
 		for (JsonElement row : store.where("smscodes", "mobile", mobile)) {
 			JsonObject sms = row.getAsJsonObject();
-			if (Store.text(sms, "accounts").equals(accounts) && Store.text(sms, "use").equals("backpwd"))
+			if (Store.text(sms, "accounts").equals(accounts) && Store.text(sms, "use").equals(use))
 				return sms;
 		}
 		return null;

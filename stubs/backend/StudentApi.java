@@ -13,6 +13,73 @@ class StudentApi {
 		registerVideos(server);
 		passwordRoutes(server);
 		registerStudentClasses(server);
+		accountRoutes(server);
+	}
+
+	/** A student's account and profile: login, registration with an SMS code, info, update, avatar. */
+	private static void accountRoutes(BackendServer server) {
+		Store store = server.store;
+		server.route("Student", "login", request -> {
+			JsonObject student = store.find("students", "mobile", request.get("name"));
+			if (student == null || !Store.text(student, "pwd").equals(request.get("pwd")))
+				return BackendServer.status(1);
+			return profile(student);
+		});
+		server.route("Student", "registSend", request -> {
+			String mobile = request.get("mobile");
+			if (!mobile.matches("1\\d{10}"))
+				return BackendServer.status(2);
+			if (store.find("students", "mobile", mobile) != null)
+				return BackendServer.status(1);
+			PasswordRoutes.sendCode(store, "students", mobile, "regist");
+			return BackendServer.status(0);
+		});
+		server.route("Student", "register", request -> {
+			String mobile = request.get("mobile");
+			JsonObject code = PasswordRoutes.code(store, "students", mobile, "regist");
+			if (code == null || !Store.text(code, "code").equals(request.get("vcode")))
+				return BackendServer.status(1);
+			if (System.currentTimeMillis() / 1000 - code.get("time").getAsLong() > 600)
+				return BackendServer.status(2);
+			if (store.find("students", "mobile", mobile) != null)
+				return BackendServer.status(3);
+			store.table("smscodes").remove(code);
+			JsonObject student = new JsonObject();
+			student.addProperty("ucode", "S" + store.newId());
+			student.addProperty("mobile", mobile);
+			student.addProperty("pwd", request.get("pwd"));
+			for (String field : new String[] { "rname", "colleage", "branch", "schoolclass", "major", "stdid", "idcard", "email", "photo", "avator" })
+				student.addProperty(field, "");
+			student.addProperty("sex", 0);
+			store.table("students").add(student);
+			return profile(student);
+		});
+		server.route("Student", "info", request -> {
+			JsonObject student = store.find("students", "ucode", request.get("ucode"));
+			return student == null ? BackendServer.status(1) : profile(student);
+		});
+		server.route("Student", "update", request -> {
+			JsonObject student = store.find("students", "ucode", request.get("ucode"));
+			if (student == null)
+				return BackendServer.status(1);
+			for (String field : new String[] { "rname", "colleage", "branch", "schoolclass", "major", "stdid", "idcard", "email" })
+				student.addProperty(field, request.get(field));
+			student.addProperty("sex", request.getInt("sex"));
+			if (request.file != null)
+				student.addProperty("photo", store.saveUpload("photo", request.file, request.fileName));
+			return BackendServer.status(0);
+		});
+		server.route("Student", "avator", request -> {
+			JsonObject student = store.find("students", "ucode", request.get("ucode"));
+			if (student == null || request.file == null)
+				return BackendServer.status(1);
+			String url = store.saveUpload("avator", request.file, request.fileName);
+			student.addProperty("avator", url);
+			student.addProperty("photo", url);
+			JsonObject result = BackendServer.status(0);
+			result.addProperty("url", url);
+			return result;
+		});
 	}
 
 	// ---- micro-course videos (issue 5) ----
@@ -171,6 +238,15 @@ class StudentApi {
 		result.addProperty("attend", attend);
 		result.addProperty("absence", absence);
 		result.add("items", items);
+		return result;
+	}
+
+	/** The student as the app stores it: every field but the password, with status 0. */
+	static JsonObject profile(JsonObject account) {
+		JsonObject result = account.deepCopy();
+		result.remove("pwd");
+		result.remove("mobile");
+		result.addProperty("status", 0);
 		return result;
 	}
 }

@@ -71,7 +71,7 @@ public class NoticesAndAccountTest extends BackendTest {
 		openNotice("N02");
 		waitUntil(() -> isRead("N02"));
 		detail.updateNoticeView("S01", badge);
-		waitUntil(() -> badge.getVisibility() == View.GONE);
+		waitUntil(() -> text(badge).isEmpty());
 
 		// the list row of a notice: title and age
 		Notice notice = notice("N01");

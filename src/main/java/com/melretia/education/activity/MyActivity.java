@@ -201,7 +201,7 @@ public class MyActivity extends FragmentActivity {
 	}
 
 	/**
-	 * 未读通知数：有则显示在target上，没有则隐藏
+	 * 未读通知数：有则显示在target上，没有则为空
 	 */
 	public void updateNoticeView(String ucode, final TextView target) {
 		HttpResponseUtils.getInstace(this).postJson(HttpPath.SYS_NOTICENUM,
@@ -212,8 +212,8 @@ public class MyActivity extends FragmentActivity {
 					public void requestCompleted(String response) throws JSONException {
 						if (response != null) {
 							int num = new JSONObject(response).optInt("num");
-							target.setText(String.valueOf(num));
-							target.setVisibility(num > 0 ? View.VISIBLE : View.GONE);
+							target.setText(num > 0 ? String.valueOf(num) : "");
+							target.setVisibility(View.VISIBLE);
 						}
 					}
 				});

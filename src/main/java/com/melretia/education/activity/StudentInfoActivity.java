@@ -247,7 +247,7 @@ public class StudentInfoActivity extends MyActivity {
 					imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(),
 							InputMethodManager.HIDE_NOT_ALWAYS);
 				}
-				popupWindow.showAtLocation(findViewById(R.id.main), Gravity.BOTTOM, 0, 0); // 显示窗口
+				popupWindow.showAtLocation((View) findViewById(R.id.main), Gravity.BOTTOM, 0, 0); // 显示窗口
 				picNum = 1;
 			}
 		});

@@ -272,13 +272,13 @@ public class TeacherMyActivity extends MyActivity implements OnClickListener{
 						InputMethodManager.HIDE_NOT_ALWAYS);  
 			
 			// R.id.main must exist in this layout as the popup's anchor view.
-			popupWindow.showAtLocation(findViewById(R.id.main), Gravity.BOTTOM, 0, 0);
+			popupWindow.showAtLocation((View) findViewById(R.id.main), Gravity.BOTTOM, 0, 0);
 			break;
 		case R.id.ll_set://设置
 			enterPage(SetActivity.class);
 			break;
 		case R.id.iv_code:	//二维码
-			popupWindow2.showAtLocation(findViewById(R.id.main), Gravity.CENTER, 0, 0);
+			popupWindow2.showAtLocation((View) findViewById(R.id.main), Gravity.CENTER, 0, 0);
 			break;
 		case R.id.ll_course://课表
 			enterPage(TeacherCourseListActivity.class);
