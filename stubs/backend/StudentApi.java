@@ -82,8 +82,6 @@ class StudentApi {
 		});
 	}
 
-	// ---- micro-course videos (issue 5) ----
-
 	/** The student's paid videos, paged. */
 	private static void registerVideos(BackendServer server) {
 		server.route("Student", "videos", request -> BackendServer.page(

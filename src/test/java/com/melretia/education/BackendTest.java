@@ -7,9 +7,14 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import backend.BackendServer;
+
+import com.google.gson.JsonObject;
+import com.melretia.education.utils.SharePreferenceUtil;
 
 import java.util.function.BooleanSupplier;
 
@@ -18,6 +23,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** Runs each test against a fresh backend stand-in that the app reaches through the JVM proxy setting. */
 @RunWith(RobolectricTestRunner.class)
@@ -52,7 +58,7 @@ public abstract class BackendTest {
 	}
 
 	protected static <T extends Activity> T start(Class<T> cls, Intent intent) {
-		return Robolectric.buildActivity(cls, intent.setClass(org.robolectric.RuntimeEnvironment.getApplication(), cls)).setup().get();
+		return Robolectric.buildActivity(cls, intent.setClass(RuntimeEnvironment.getApplication(), cls)).setup().get();
 	}
 
 	/** Starts the activity that the given one started last, with its Intent. */
@@ -73,5 +79,31 @@ public abstract class BackendTest {
 	/** Taps the row of a list whose header sits at position 0. */
 	protected static void tapRow(ListView list, int row) {
 		shadowOf(list).performItemClick(row + list.getHeaderViewsCount());
+	}
+
+	/** Stores the seeded student as signed in, as the app keeps it (without the password). */
+	protected void storeStudent(String ucode) {
+		JsonObject student = backend.store.find("students", "ucode", ucode).deepCopy();
+		student.remove("pwd");
+		SharePreferenceUtil.getInstance(RuntimeEnvironment.getApplication()).setStu(student.toString());
+	}
+
+	/** Stores the seeded teacher as signed in, as the app keeps it (without the password). */
+	protected void storeTeacher(String ucode) {
+		JsonObject teacher = backend.store.find("teachers", "ucode", ucode).deepCopy();
+		teacher.remove("pwd");
+		SharePreferenceUtil.getInstance(RuntimeEnvironment.getApplication()).setTeacher(teacher.toString());
+	}
+
+	protected static void type(Activity activity, int id, String text) {
+		((EditText) activity.findViewById(id)).setText(text);
+	}
+
+	protected static String text(Activity activity, int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
+	}
+
+	protected static String text(View view, int id) {
+		return ((TextView) view.findViewById(id)).getText().toString();
 	}
 }

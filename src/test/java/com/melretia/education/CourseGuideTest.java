@@ -1,6 +1,5 @@
 package com.melretia.education;
 
-import static com.melretia.education.JobOpeningsTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -67,7 +66,7 @@ public class CourseGuideTest extends BackendTest {
 		ListView list = list(0);
 		waitUntil(() -> rows(list) == 3);
 		View row = list.getChildAt(list.getHeaderViewsCount());
-		assertEquals("共48课时", ((TextView) row.findViewById(R.id.tv_course_time)).getText().toString());
+		assertEquals("共48课时", text(row, R.id.tv_course_time));
 
 		tapRow(list, 0);
 		CourseDetailIntroduceActivity detail = follow(guide, CourseDetailIntroduceActivity.class);

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.webkit.WebView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.melretia.education.activity.RecruitmentDetailActivity;
 import com.melretia.education.activity.RecruitmentListActivity;
@@ -37,14 +36,10 @@ public class JobOpeningsTest extends BackendTest {
 		WebActivity web = follow(detail, WebActivity.class);
 		WebView webView = (WebView) web.findViewById(R.id.webview);
 		assertEquals("http://www.huaxin.example/", shadowOf(webView).getLastLoadedUrl());
-		assertFalse(((TextView) web.findViewById(R.id.title)).getText().toString().isEmpty());
+		assertFalse(text(web, R.id.title).isEmpty());
 	}
 
 	private static int rows(ListView listView) {
 		return listView.getAdapter().getCount() - listView.getHeaderViewsCount() - listView.getFooterViewsCount();
-	}
-
-	static String text(android.app.Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 }

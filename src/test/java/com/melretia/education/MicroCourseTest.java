@@ -28,7 +28,6 @@ import com.melretia.education.activity.StuCourseActivity;
 import com.melretia.education.activity.StuMyCourseActivity;
 import com.melretia.education.activity.StuMyOrderListActivity;
 import com.melretia.education.bean.Video;
-import com.melretia.education.utils.SharePreferenceUtil;
 
 import java.time.Duration;
 
@@ -40,13 +39,9 @@ import org.robolectric.shadows.ShadowToast;
 
 public class MicroCourseTest extends BackendTest {
 
-	/** Stores S01 as the login route hands it over. */
 	@Before
 	public void signIn() {
-		JsonObject student = backend.store.find("students", "ucode", "S01").deepCopy();
-		student.remove("pwd");
-		student.addProperty("status", 0);
-		SharePreferenceUtil.getInstance(RuntimeEnvironment.getApplication()).setStu(student.toString());
+		storeStudent("S01");
 	}
 
 	@Test
@@ -122,7 +117,7 @@ public class MicroCourseTest extends BackendTest {
 		assertFalse(player.isPlaying());
 		seek(trial, 500);
 		assertEquals(30000, player.getCurrentPosition());
-		assertEquals("00:30", JobOpeningsTest.text(trial, R.id.mediacontroller_time_current));
+		assertEquals("00:30", text(trial, R.id.mediacontroller_time_current));
 	}
 
 	@Test
@@ -136,7 +131,7 @@ public class MicroCourseTest extends BackendTest {
 		assertEquals(0, initValues(detail).getInt("type"));
 		detail.findViewById(R.id.gaomai).performClick();
 		CourseDetailBuyActivity buy = follow(detail, CourseDetailBuyActivity.class);
-		assertEquals("实付金额    ¥ 50.0元", JobOpeningsTest.text(buy, R.id.tv_buy_price));
+		assertEquals("实付金额    ¥ 50.0元", text(buy, R.id.tv_buy_price));
 		JsonArray orders = backend.store.table("videoorders");
 		int before = orders.size();
 
@@ -213,7 +208,7 @@ public class MicroCourseTest extends BackendTest {
 		tapRow(list, 0);
 		CourseDetailActivity detail = follow(activity, CourseDetailActivity.class);
 		assertEquals(1, initValues(detail).getInt("type"));
-		assertEquals("Java面向对象", JobOpeningsTest.text(detail, R.id.tv_title));
+		assertEquals("Java面向对象", text(detail, R.id.tv_title));
 	}
 
 	@Test
@@ -311,7 +306,6 @@ public class MicroCourseTest extends BackendTest {
 	}
 
 	private static String rowText(ListView list, int row, int id) {
-		View view = list.getAdapter().getView(row + list.getHeaderViewsCount(), null, list);
-		return ((TextView) view.findViewById(id)).getText().toString();
+		return text(list.getAdapter().getView(row + list.getHeaderViewsCount(), null, list), id);
 	}
 }

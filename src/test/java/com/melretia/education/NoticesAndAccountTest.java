@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.hardware.Camera;
@@ -31,7 +30,6 @@ import com.melretia.education.activity.UpdatePasswordActivity;
 import com.melretia.education.adapter.MyNoticeListAdapter;
 import com.melretia.education.bean.ChatUser;
 import com.melretia.education.bean.Notice;
-import com.melretia.education.bean.Student;
 import com.melretia.education.net.HttpPath;
 import com.melretia.education.net.HttpResponseUtils;
 import com.melretia.education.scanner.CaptureActivity;
@@ -60,31 +58,29 @@ public class NoticesAndAccountTest extends BackendTest {
 		assertTrue(text(detail, R.id.tv_notice_des).contains("结业考试安排在教学楼205"));
 		TextView badge = new TextView(detail);
 		detail.updateNoticeView("S01", badge);
-		waitUntil(() -> text(badge).equals("2"));
+		waitUntil(() -> badge.getText().toString().equals("2"));
 		assertEquals(View.VISIBLE, badge.getVisibility());
 
 		openNotice("N01");
 		waitUntil(() -> isRead("N01"));
 		detail.updateNoticeView("S01", badge);
-		waitUntil(() -> text(badge).equals("1"));
+		waitUntil(() -> badge.getText().toString().equals("1"));
 
 		openNotice("N02");
 		waitUntil(() -> isRead("N02"));
 		detail.updateNoticeView("S01", badge);
-		waitUntil(() -> text(badge).isEmpty());
+		waitUntil(() -> badge.getText().toString().isEmpty());
 
 		// the list row of a notice: title and age
 		Notice notice = notice("N01");
 		View row = new MyNoticeListAdapter(detail, Arrays.asList(notice)).getView(0, null, null);
-		assertEquals("Java开发1班开课通知", text((TextView) row.findViewById(R.id.tv_notice)));
-		assertEquals("1天前", text((TextView) row.findViewById(R.id.tv_time)));
+		assertEquals("Java开发1班开课通知", text(row, R.id.tv_notice));
+		assertEquals("1天前", text(row, R.id.tv_time));
 	}
 
 	@Test
 	public void studentChangesPasswordWithTheRightOldOne() {
-		Student student = new Student();
-		student.setUcode("S01");
-		SharePreferenceUtil.getInstance(RuntimeEnvironment.getApplication()).setStu(student.toString());
+		storeStudent("S01");
 		UpdatePasswordActivity screen = start(UpdatePasswordActivity.class, new Intent());
 
 		fillPasswords(screen, "123456", "abc1234", "abc1235");
@@ -131,12 +127,12 @@ public class NoticesAndAccountTest extends BackendTest {
 		ListView list = (ListView) screen.findViewById(R.id.xListView);
 		waitUntil(() -> list.getAdapter().getCount() == 5);
 		View row = list.getAdapter().getView(2, null, list);
-		assertEquals("忘记密码怎么办？", text((TextView) row.findViewById(R.id.tv_qname)));
+		assertEquals("忘记密码怎么办？", text(row, R.id.tv_qname));
 		View answer = row.findViewById(R.id.tv_answer);
 		assertEquals(View.GONE, answer.getVisibility());
 		row.findViewById(R.id.ll_question).performClick();
 		assertEquals(View.VISIBLE, answer.getVisibility());
-		assertTrue(text((TextView) answer).contains("验证码"));
+		assertTrue(text(row, R.id.tv_answer).contains("验证码"));
 		row.findViewById(R.id.ll_question).performClick();
 		assertEquals(View.GONE, answer.getVisibility());
 	}
@@ -170,7 +166,7 @@ public class NoticesAndAccountTest extends BackendTest {
 		chat.findViewById(R.id.btn_send).performClick();
 		assertEquals(count + 1, list.getAdapter().getCount());
 		View row = list.getAdapter().getView(count, null, list);
-		assertEquals("你好，想咨询报名", text((TextView) row.findViewById(R.id.tv_chatcontent)));
+		assertEquals("你好，想咨询报名", text(row, R.id.tv_chatcontent));
 		assertEquals("", text(chat, R.id.et_sendmessage));
 	}
 
@@ -246,17 +242,5 @@ public class NoticesAndAccountTest extends BackendTest {
 		type(screen, R.id.code, code);
 		type(screen, R.id.pwd, pwd);
 		screen.findViewById(R.id.btn_wancheng).performClick();
-	}
-
-	private static void type(Activity activity, int id, String text) {
-		((TextView) activity.findViewById(id)).setText(text);
-	}
-
-	private static String text(Activity activity, int id) {
-		return text((TextView) activity.findViewById(id));
-	}
-
-	private static String text(TextView view) {
-		return view.getText().toString();
 	}
 }

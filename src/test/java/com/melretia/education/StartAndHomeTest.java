@@ -1,8 +1,6 @@
 package com.melretia.education;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,8 +10,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
-import android.view.View;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -220,7 +216,7 @@ public class StartAndHomeTest extends BackendTest {
 		query.findViewById(R.id.ib_query).performClick();
 		waitUntil(() -> shadowOf(query).peekNextStartedActivity() != null);
 		StuQueryResultActivity result = follow(query, StuQueryResultActivity.class);
-		assertEquals("86分", ((TextView) result.findViewById(R.id.tv_result)).getText().toString());
+		assertEquals("86分", text(result, R.id.tv_result));
 		result.findViewById(R.id.ib_registration).performClick();
 		dialogWithTip().findViewById(R.id.tv_yes).performClick();
 		CertificateBuyActivity buy = follow(result, CertificateBuyActivity.class);
@@ -300,21 +296,5 @@ public class StartAndHomeTest extends BackendTest {
 		waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
 				&& ShadowDialog.getLatestDialog().findViewById(R.id.tv_tishi) != null);
 		return ShadowDialog.getLatestDialog();
-	}
-
-	private void storeStudent(String ucode) {
-		JsonObject student = backend.store.find("students", "ucode", ucode).deepCopy();
-		student.remove("pwd");
-		prefs.setStu(student.toString());
-	}
-
-	private void storeTeacher(String ucode) {
-		JsonObject teacher = backend.store.find("teachers", "ucode", ucode).deepCopy();
-		teacher.remove("pwd");
-		prefs.setTeacher(teacher.toString());
-	}
-
-	private static void type(Activity activity, int id, String text) {
-		((EditText) activity.findViewById(id)).setText(text);
 	}
 }

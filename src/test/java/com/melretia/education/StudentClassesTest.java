@@ -14,7 +14,6 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.RatingBar;
-import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -37,7 +36,6 @@ import com.melretia.education.bean.School;
 import com.melretia.education.net.HttpPath;
 import com.melretia.education.net.HttpResponseUtils;
 import com.melretia.education.utils.CommonUtils;
-import com.melretia.education.utils.SharePreferenceUtil;
 
 import java.time.LocalDate;
 import java.util.ArrayList;
@@ -57,9 +55,7 @@ public class StudentClassesTest extends BackendTest {
 
 	@Before
 	public void signInStudent() {
-		JsonObject student = backend.store.find("students", "ucode", "S01").deepCopy();
-		student.remove("pwd");
-		SharePreferenceUtil.getInstance(RuntimeEnvironment.getApplication()).setStu(student.toString());
+		storeStudent("S01");
 	}
 
 	@Test
@@ -147,7 +143,7 @@ public class StudentClassesTest extends BackendTest {
 
 		rate.findViewById(R.id.btn_submit).performClick();
 		assertEquals("建议不能为空", ShadowToast.getTextOfLatestToast());
-		((EditText) rate.findViewById(R.id.et_comment)).setText("讲得清楚");
+		type(rate, R.id.et_comment, "讲得清楚");
 		rate.findViewById(R.id.btn_submit).performClick();
 		waitUntil(() -> "提交成功".equals(ShadowToast.getTextOfLatestToast()));
 		JsonObject comment = backend.store.find("classcomments", "ucode", "S01");
@@ -158,7 +154,7 @@ public class StudentClassesTest extends BackendTest {
 		Bundle bundle = new Bundle();
 		bundle.putString("ccode", "C02");
 		StuMyCommentDetailActivity again = start(StuMyCommentDetailActivity.class, new Intent().putExtra("initValues", bundle));
-		((EditText) again.findViewById(R.id.et_comment)).setText("再评一次");
+		type(again, R.id.et_comment, "再评一次");
 		again.findViewById(R.id.btn_submit).performClick();
 		waitUntil(() -> "已评论".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(1, backend.store.where("classcomments", "ucode", "S01").size());
@@ -292,13 +288,5 @@ public class StudentClassesTest extends BackendTest {
 			shadowOf(android.os.Looper.getMainLooper()).idle();
 			Thread.sleep(20);
 		}
-	}
-
-	private static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
-	}
-
-	private static String text(View view, int id) {
-		return ((TextView) view.findViewById(id)).getText().toString();
 	}
 }

@@ -15,7 +15,6 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.RatingBar;
-import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -37,7 +36,6 @@ import com.melretia.education.activity.TeacherMyStuCommentDetailActivity;
 import com.melretia.education.activity.TeacherMyStuCommentListActivity;
 import com.melretia.education.bean.Comment;
 import com.melretia.education.bean.Day;
-import com.melretia.education.utils.SharePreferenceUtil;
 
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
@@ -55,9 +53,7 @@ public class TeacherScreensTest extends BackendTest {
 
 	@Before
 	public void signInTeacher() {
-		JsonObject teacher = backend.store.find("teachers", "ucode", "T01").deepCopy();
-		teacher.remove("pwd");
-		SharePreferenceUtil.getInstance(RuntimeEnvironment.getApplication()).setTeacher(teacher.toString());
+		storeTeacher("T01");
 	}
 
 	@Test
@@ -334,17 +330,9 @@ public class TeacherScreensTest extends BackendTest {
 		return list.getChildAt(row + list.getHeaderViewsCount() - list.getFirstVisiblePosition());
 	}
 
-	private static String text(View view, int id) {
-		return ((TextView) view.findViewById(id)).getText().toString();
-	}
-
-	private static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
-	}
-
 	private static void fill(Activity activity, Object... idsAndTexts) {
 		for (int i = 0; i < idsAndTexts.length; i += 2)
-			((EditText) activity.findViewById((Integer) idsAndTexts[i])).setText((String) idsAndTexts[i + 1]);
+			type(activity, (Integer) idsAndTexts[i], (String) idsAndTexts[i + 1]);
 	}
 
 	/** Taps a row again and starts the screen it opens. */
