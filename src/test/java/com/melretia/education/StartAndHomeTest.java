@@ -205,7 +205,7 @@ public class StartAndHomeTest extends BackendTest {
 		query.findViewById(R.id.ib_query).performClick();
 		dialogWithTip().findViewById(R.id.tv_close).performClick();
 		assertEquals(StuMyCommentDetailActivity.class.getName(),
-				shadowOf(query).getNextStartedActivityForResult().intent.getComponent().getClassName());
+				shadowOf(query).getNextStartedActivity().getComponent().getClassName());
 
 		JsonObject rating = new JsonObject();
 		rating.addProperty("ucode", "S01");
