@@ -11,7 +11,7 @@ class PageApi {
 		registerGuide(server);
 	}
 
-	/** The course guide's pages: one course's introduction and the About page. */
+	/** One course's introduction, and the seeded pages: About, the user agreement and the notes for examinees. */
 	private static void registerGuide(BackendServer server) {
 		server.route("Page", "coursedetail", request -> {
 			JsonObject course = server.store.find("courses", "id", request.get("courseid"));
@@ -19,10 +19,11 @@ class PageApi {
 				return html("课程介绍", "<p>没有这门课程</p>");
 			return html(Store.text(course, "cname"), Store.text(course, "intro"));
 		});
-		server.route("Page", "about", request -> {
-			JsonObject page = server.store.find("pages", "a", "about");
-			return html(Store.text(page, "title"), Store.text(page, "body"));
-		});
+		for (String a : new String[] { "about", "agree", "attention" })
+			server.route("Page", a, request -> {
+				JsonObject page = server.store.find("pages", "a", a);
+				return html(Store.text(page, "title"), Store.text(page, "body"));
+			});
 	}
 
 	/** A mobile page with the title as its heading. */

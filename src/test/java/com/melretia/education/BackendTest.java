@@ -16,6 +16,10 @@ import backend.BackendServer;
 import com.google.gson.JsonObject;
 import com.melretia.education.utils.SharePreferenceUtil;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -101,6 +105,13 @@ public abstract class BackendTest {
 
 	protected static String text(Activity activity, int id) {
 		return ((TextView) activity.findViewById(id)).getText().toString();
+	}
+
+	/** The page that a WebView of the app was given, as the backend serves it. */
+	protected static String page(String url) throws IOException {
+		try (InputStream in = new URL(url).openStream()) {
+			return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+		}
 	}
 
 	protected static String text(View view, int id) {

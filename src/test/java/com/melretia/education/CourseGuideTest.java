@@ -26,9 +26,6 @@ import com.melretia.education.activity.WebActivity;
 import com.melretia.education.net.HttpPath;
 
 import java.io.IOException;
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -167,10 +164,4 @@ public class CourseGuideTest extends BackendTest {
 		return ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount();
 	}
 
-	/** The page a WebView of the app would load, fetched through the same proxy. */
-	private static String page(String url) throws IOException {
-		try (InputStream in = new URL(url).openStream()) {
-			return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-		}
-	}
-}
+	/** The page a WebView of the app would load, fetched through the same proxy. */}

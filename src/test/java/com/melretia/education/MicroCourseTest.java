@@ -217,7 +217,7 @@ public class MicroCourseTest extends BackendTest {
 		ListView classes = orderTab(activity, R.id.tv_buy, 0);
 		waitUntil(() -> rows(classes) == 2);
 		assertEquals("Java开发1班 已支付", rowText(classes, 0, R.id.stu_class_tv) + " " + rowText(classes, 0, R.id.stu_pay_type_tv));
-		assertEquals("电子商务1班 未支付", rowText(classes, 1, R.id.stu_class_tv) + " " + rowText(classes, 1, R.id.stu_pay_type_tv));
+		assertEquals("数据分析1班 未支付", rowText(classes, 1, R.id.stu_class_tv) + " " + rowText(classes, 1, R.id.stu_pay_type_tv));
 		assertEquals("张三", rowText(classes, 0, R.id.stu_name_tv));
 
 		ListView videos = orderTab(activity, R.id.tv_course_fee, 1);

@@ -1,6 +1,7 @@
 package com.melretia.education;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
+import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -39,6 +41,7 @@ import com.melretia.education.activity.StuMyCommentDetailActivity;
 import com.melretia.education.activity.StuQueryResultActivity;
 import com.melretia.education.activity.StudentInfoActivity;
 import com.melretia.education.activity.TeacherMyActivity;
+import com.melretia.education.activity.WebActivity;
 import com.melretia.education.utils.SharePreferenceUtil;
 
 import java.io.File;
@@ -111,6 +114,9 @@ public class StartAndHomeTest extends BackendTest {
 		Bundle from = new Bundle();
 		from.putString("from", "1");
 		RegisterActivity register = start(RegisterActivity.class, new Intent().putExtra("initValues", from));
+		register.findViewById(R.id.xieyi).performClick();
+		WebActivity agreement = follow(register, WebActivity.class);
+		assertTrue(page(shadowOf((WebView) agreement.findViewById(R.id.webview)).getLastLoadedUrl()).contains("<h3>用户协议</h3>"));
 		type(register, R.id.mobile, "13800138000");
 		register.findViewById(R.id.zhuce_get_yzm).performClick();
 		waitUntil(() -> "手机号已存在".equals(ShadowToast.getTextOfLatestToast()));
@@ -246,22 +252,25 @@ public class StartAndHomeTest extends BackendTest {
 		String avatar = backend.store.find("teachers", "ucode", "T01").get("avator").getAsString();
 		assertTrue(avatar.startsWith("Uploads/avator/"));
 		assertEquals(avatar, prefs.getTeacher().getAvator());
+		home.findViewById(R.id.title_left_img).performClick();
+		assertTrue(home.isFinishing());
+		follow(home, MainActivity.class);
 	}
 
 	@Test
 	public void studentHomeAsksToPayAndChangesAvatar() throws Exception {
 		storeStudent("S01");
-		JsonObject order = new JsonObject();
-		order.addProperty("ucode", "S01");
-		order.addProperty("ccode", "C03");
-		order.addProperty("status", "0");
-		backend.store.table("classorders").add(order);
 		MainStuActivity home = start(MainStuActivity.class, new Intent());
 		Dialog ask = dialogWithTip();
 		assertEquals("您有需要交费的课程[数据分析1班]，是否立即支付？",
 				((TextView) ask.findViewById(R.id.tv_tishi)).getText().toString());
 		ask.findViewById(R.id.tv_yes).performClick();
-		follow(home, ClassCourseBuyActivity.class);
+		ClassCourseBuyActivity buy = follow(home, ClassCourseBuyActivity.class);
+		buy.findViewById(R.id.btn_ok).performClick();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+		JsonObject order = backend.store.find("classorders", "ccode", "C03");
+		waitUntil(() -> "1".equals(order.get("payway").getAsString()));
+		assertNotEquals("报名失败", ShadowToast.getTextOfLatestToast());
 
 		StuMyActivity my = start(StuMyActivity.class, new Intent());
 		my.findViewById(R.id.iv_head).performClick();

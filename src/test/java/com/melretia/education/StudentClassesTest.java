@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -29,6 +30,7 @@ import com.melretia.education.activity.StuMyCourseListActivity;
 import com.melretia.education.activity.StuMyKaoqinListActivity;
 import com.melretia.education.activity.StuMyWantActivity;
 import com.melretia.education.activity.StuQueryCertificateActivity;
+import com.melretia.education.activity.WebActivity;
 import com.melretia.education.bean.CheckScore;
 import com.melretia.education.bean.ClassItems;
 import com.melretia.education.bean.Day;
@@ -90,6 +92,7 @@ public class StudentClassesTest extends BackendTest {
 
 	@Test
 	public void applyingForClassMakesUnpaidOrderThatWaitsForPayment() throws Exception {
+		storeStudent("S02");
 		Bundle bundle = new Bundle();
 		bundle.putSerializable("school", new Gson().fromJson(backend.store.find("schools", "scode", "SC01"), School.class));
 		ColleageDetailActivity college = start(ColleageDetailActivity.class, new Intent().putExtra("initValues", bundle));
@@ -105,7 +108,7 @@ public class StudentClassesTest extends BackendTest {
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
 		waitUntil(() -> backend.store.table("classorders").size() == orders + 1);
 		JsonObject order = backend.store.table("classorders").get(orders).getAsJsonObject();
-		assertEquals("S01", order.get("ucode").getAsString());
+		assertEquals("S02", order.get("ucode").getAsString());
 		assertEquals("C03", order.get("ccode").getAsString());
 		assertEquals("200000", order.get("amount").getAsString());
 		assertEquals("1", order.get("payway").getAsString());
@@ -113,7 +116,7 @@ public class StudentClassesTest extends BackendTest {
 		assertFalse(buy.isFinishing());
 		assertEquals("0", order.get("status").getAsString());
 
-		String waitpay = post(HttpPath.SYS_WAITPAY, "ucode", "S01");
+		String waitpay = post(HttpPath.SYS_WAITPAY, "ucode", "S02");
 		assertEquals("C03", new Gson().fromJson(waitpay, ClassItems.class).getClazz().getCcode());
 
 		// a class the student is in already takes no new order
@@ -191,7 +194,7 @@ public class StudentClassesTest extends BackendTest {
 	}
 
 	@Test
-	public void progressShowsDaysAndTakesOneNoteADay() {
+	public void progressShowsDaysAndTakesOneNoteADay() throws Exception {
 		StuMyCourseListActivity list = start(StuMyCourseListActivity.class, new Intent());
 		ListView classes = (ListView) list.findViewById(R.id.ListView);
 		waitUntil(() -> classes.getAdapter().getCount() == 2);
@@ -200,6 +203,9 @@ public class StudentClassesTest extends BackendTest {
 		StuCourseScheduleActivity schedule = follow(list, StuCourseScheduleActivity.class);
 		assertEquals("共6天课程", text(schedule, R.id.tv_num));
 		assertEquals("未完结", text(schedule, R.id.tv_progress));
+		schedule.findViewById(R.id.iv_notice).performClick();
+		WebActivity notes = follow(schedule, WebActivity.class);
+		assertTrue(page(shadowOf((WebView) notes.findViewById(R.id.webview)).getLastLoadedUrl()).contains("<h3>考生须知</h3>"));
 		ListView days = (ListView) schedule.findViewById(R.id.listView);
 		waitUntil(() -> days.getAdapter().getCount() == 6);
 		assertEquals("19:00~21:00 : 晚自习", text(days.getAdapter().getView(5, null, days), R.id.tv_night));

@@ -262,8 +262,9 @@ public class TeacherScreensTest extends BackendTest {
 		String[] titles = { "教学态度", "教学内容", "教学方法" };
 		int[] stars = { 5, 4, 5 };
 		for (int i = 0; i < 3; i++) {
-			assertEquals(titles[i], text(criteria.getChildAt(i), R.id.tv_title));
-			RatingBar bar = (RatingBar) criteria.getChildAt(i).findViewById(R.id.rb_num);
+			View row = criteria.getAdapter().getView(i, null, criteria);
+			assertEquals(titles[i], text(row, R.id.tv_title));
+			RatingBar bar = (RatingBar) row.findViewById(R.id.rb_num);
 			assertEquals(stars[i], (int) bar.getRating());
 			assertTrue(bar.isIndicator());
 		}
