@@ -107,14 +107,14 @@ public abstract class BackendTest {
 		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 
-	/** The page that a WebView of the app was given, as the backend serves it. */
+	protected static String text(View view, int id) {
+		return ((TextView) view.findViewById(id)).getText().toString();
+	}
+
+	/** The page a WebView of the app would load, fetched through the same proxy. */
 	protected static String page(String url) throws IOException {
 		try (InputStream in = new URL(url).openStream()) {
 			return new String(in.readAllBytes(), StandardCharsets.UTF_8);
 		}
-	}
-
-	protected static String text(View view, int id) {
-		return ((TextView) view.findViewById(id)).getText().toString();
 	}
 }

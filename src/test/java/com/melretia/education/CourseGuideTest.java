@@ -163,5 +163,4 @@ public class CourseGuideTest extends BackendTest {
 	private static int rows(ListView list) {
 		return ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount();
 	}
-
-	/** The page a WebView of the app would load, fetched through the same proxy. */}
+}
