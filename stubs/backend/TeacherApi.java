@@ -258,6 +258,8 @@ class TeacherApi {
 	}
 
 	private static String hhmm(String time) {
+		if (time.isEmpty())
+			return "";
 		int value = Integer.parseInt(time);
 		return String.format("%02d:%02d", value / 100, value % 100);
 	}

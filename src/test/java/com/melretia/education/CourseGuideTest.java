@@ -123,8 +123,8 @@ public class CourseGuideTest extends BackendTest {
 		ListView list = list(3);
 		waitUntil(() -> rows(list) == 5);
 		String[][] sites = {
-				{ "智联招聘", "http://sou.zhaopin.com/jobs/searchresult.ashx?kw=Java开发工程师&p=1" },
-				{ "前程无忧", "http://search.51job.com/jobsearch/search_result.php?fromJs=1&keyword=网页设计师"
+				{ "智联招聘", "http://sou.zhaopin.com/jobs/searchresult.ashx?kw=Java%E5%BC%80%E5%8F%91%E5%B7%A5%E7%A8%8B%E5%B8%88&p=1" },
+				{ "前程无忧", "http://search.51job.com/jobsearch/search_result.php?fromJs=1&keyword=%E7%BD%91%E9%A1%B5%E8%AE%BE%E8%AE%A1%E5%B8%88"
 						+ "&keywordtype=1&lang=c&stype=1&postchannel=0000&fromType=1" },
 				{ "58同城", "http://bj.58.com/" },
 				{ "赶集网", "http://bj.ganji.com/" } };

@@ -19,6 +19,7 @@ import android.widget.TextView;
 import com.alipay.sdk.app.PayTask;
 import com.easefun.polyvsdk.ijk.IjkVideoView;
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.melretia.education.activity.CourseDetailActivity;
 import com.melretia.education.activity.CourseDetailBuyActivity;
@@ -33,7 +34,9 @@ import java.time.Duration;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -229,6 +232,38 @@ public class MicroCourseTest extends BackendTest {
 		waitUntil(() -> rows(certificates) == 2);
 		assertEquals("网页设计师证书 已支付", rowText(certificates, 0, R.id.stu_class_tv) + " " + rowText(certificates, 0, R.id.stu_pay_type_tv));
 		assertEquals("Java程序员证书 未支付", rowText(certificates, 1, R.id.stu_class_tv) + " " + rowText(certificates, 1, R.id.stu_pay_type_tv));
+	}
+
+	@Test
+	public void ordersMadeAfterAnEmptyVisitShowOnReturn() {
+		storeStudent("S02");
+		ActivityController<StuMyOrderListActivity> controller = Robolectric.buildActivity(StuMyOrderListActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), StuMyOrderListActivity.class)).setup();
+		int[] tabs = { R.id.tv_buy, R.id.tv_course_fee, R.id.tv_certificate_management };
+		for (int i = 0; i < tabs.length; i++) {
+			ListView list = orderTab(controller.get(), tabs[i], i);
+			settle();
+			assertEquals(0, rows(list));
+		}
+		// S02 orders what S01 has; the second video order has no way of payment yet
+		for (String kind : new String[] { "class", "video", "certifi" })
+			for (JsonElement order : backend.store.where(kind + "orders", "ucode", "S01")) {
+				JsonObject copy = order.getAsJsonObject().deepCopy();
+				copy.addProperty("ucode", "S02");
+				backend.store.table(kind + "orders").add(copy);
+			}
+		backend.store.where("videoorders", "ucode", "S02").get(1).getAsJsonObject().addProperty("payway", "");
+
+		controller.pause().resume();
+		for (int i = 0; i < tabs.length; i++) {
+			ListView list = orderTab(controller.get(), tabs[i], i);
+			waitUntil(() -> rows(list) == 2);
+		}
+		ListView videos = orderTab(controller.get(), R.id.tv_course_fee, 1);
+		View recycled = videos.getAdapter().getView(1, null, videos);
+		assertEquals("支付宝支付", text(recycled, R.id.course_fee_payway));
+		videos.getAdapter().getView(2, recycled, videos);
+		assertEquals("", text(recycled, R.id.course_fee_payway));
 	}
 
 	/** 微课 as MainActivity opens it, its first page loaded. */

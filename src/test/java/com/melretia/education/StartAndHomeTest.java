@@ -2,15 +2,19 @@ package com.melretia.education;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Environment;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -46,12 +50,16 @@ import com.melretia.education.utils.SharePreferenceUtil;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.time.Duration;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 public class StartAndHomeTest extends BackendTest {
@@ -66,6 +74,13 @@ public class StartAndHomeTest extends BackendTest {
 		prefs.setStu("");
 		storeTeacher("T01");
 		assertEquals(TeacherMyActivity.class.getName(), afterSplash());
+
+		// back during the splash leaves the app: nothing opens after it
+		ActivityController<IndexActivity> index = Robolectric.buildActivity(IndexActivity.class).setup();
+		index.get().onBackPressed();
+		index.pause().stop().destroy();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		assertNull(shadowOf(index.get()).getNextStartedActivity());
 	}
 
 	private String afterSplash() {
@@ -143,6 +158,8 @@ public class StartAndHomeTest extends BackendTest {
 		info.findViewById(R.id.tv_man).performClick();
 		info.findViewById(R.id.iv_publish1).performClick();
 		pickPhoto(info);
+		info.findViewById(R.id.iv_publish1).performClick();
+		String camera = takePhoto(info);
 		info.findViewById(R.id.tv_submit).performClick();
 		dialogWithTip().findViewById(R.id.tv_yes).performClick();
 		waitUntil(info::isFinishing);
@@ -151,6 +168,7 @@ public class StartAndHomeTest extends BackendTest {
 		JsonObject stored = backend.store.find("students", "mobile", "13700137000");
 		assertEquals("2024009", stored.get("stdid").getAsString());
 		assertTrue(stored.get("photo").getAsString().startsWith("Uploads/photo/"));
+		assertTrue(stored.get("photo").getAsString().endsWith(camera));
 		assertEquals(MainStuActivity.class.getName(), shadowOf(info).getNextStartedActivity().getComponent().getClassName());
 	}
 
@@ -160,11 +178,37 @@ public class StartAndHomeTest extends BackendTest {
 		popup.getContentView().findViewById(R.id.btn_pick_photo).performClick();
 		Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
 		assertEquals(Intent.ACTION_PICK, pick.getAction());
-		File photo = File.createTempFile("photo", ".png");
+		File photo = png(File.createTempFile("photo", ".png"));
+		shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+	}
+
+	/**
+	 * Takes a photo: the popup's button, then the camera, which writes it to the file of the media row that the app made
+	 * and hands back no data. Returns the photo's file name.
+	 */
+	private static String takePhoto(Activity activity) throws Exception {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		popup.getContentView().findViewById(R.id.btn_take_photo).performClick();
+		Intent take = shadowOf(activity).getNextStartedActivityForResult().intent;
+		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, take.getAction());
+		File photo;
+		try (Cursor row = activity.getContentResolver().query((Uri) take.getParcelableExtra(MediaStore.EXTRA_OUTPUT),
+				new String[] { MediaStore.Images.Media.DATA }, null, null, null)) {
+			row.moveToFirst();
+			photo = png(new File(row.getString(0)));
+		}
+		shadowOf(activity).receiveResult(take, Activity.RESULT_OK, new Intent());
+		return photo.getName();
+	}
+
+	/** Writes a small image file, as the gallery or the camera leaves one. */
+	private static File png(File photo) throws IOException {
+		photo.getParentFile().mkdirs();
 		try (FileOutputStream out = new FileOutputStream(photo)) {
 			out.write(new byte[] { (byte) 0x89, 'P', 'N', 'G' });
 		}
-		shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+		return photo;
 	}
 
 	@Test
@@ -189,6 +233,26 @@ public class StartAndHomeTest extends BackendTest {
 		waitUntil(() -> found.getAdapter().getCount() == 1);
 		found.getAdapter().getView(0, null, found).findViewById(R.id.iv_enroll).performClick();
 		assertEquals("非本校学生，不能进入", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void searchSendsStudentWithoutCollegeToProfileThenToCollege() {
+		backend.store.find("students", "ucode", "S01").addProperty("colleage", "");
+		storeStudent("S01");
+		SearchActivity search = start(SearchActivity.class, new Intent());
+		type(search, R.id.et_search, "理工");
+		search.findViewById(R.id.tv_search).performClick();
+		ListView found = (ListView) search.findViewById(R.id.ListView);
+		waitUntil(() -> found.getAdapter().getCount() == 1);
+		found.getAdapter().getView(0, null, found).findViewById(R.id.iv_enroll).performClick();
+		StudentInfoActivity info = follow(search, StudentInfoActivity.class);
+		type(info, R.id.et_colleage, "北京理工学院");
+		info.findViewById(R.id.tv_submit).performClick();
+		dialogWithTip().findViewById(R.id.tv_yes).performClick();
+		waitUntil(info::isFinishing);
+		shadowOf(search).receiveResult(info.getIntent(), shadowOf(info).getResultCode(), shadowOf(info).getResultIntent());
+		found.getAdapter().getView(0, null, found).findViewById(R.id.iv_enroll).performClick();
+		follow(search, ColleageDetailActivity.class);
 	}
 
 	@Test
@@ -238,6 +302,13 @@ public class StartAndHomeTest extends BackendTest {
 		assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
 		assertEquals("10086", chat.getStringExtra("userId"));
 		assertEquals(1, chat.getIntExtra("chatType", 0));
+
+		// an empty reply only closes the progress dialog
+		backend.route("Sys", "getChatUser", request -> "");
+		main.findViewById(R.id.rl_online_consultation).performClick();
+		Dialog progress = ShadowDialog.getLatestDialog();
+		waitUntil(() -> !progress.isShowing());
+		assertNull(shadowOf(main).getNextStartedActivity());
 	}
 
 	@Test
@@ -252,6 +323,9 @@ public class StartAndHomeTest extends BackendTest {
 		String avatar = backend.store.find("teachers", "ucode", "T01").get("avator").getAsString();
 		assertTrue(avatar.startsWith("Uploads/avator/"));
 		assertEquals(avatar, prefs.getTeacher().getAvator());
+		home.findViewById(R.id.iv_head).performClick();
+		String camera = takePhoto(home);
+		waitUntil(() -> prefs.getTeacher().getAvator().endsWith(camera));
 		home.findViewById(R.id.title_left_img).performClick();
 		assertTrue(home.isFinishing());
 		follow(home, MainActivity.class);
@@ -277,6 +351,18 @@ public class StartAndHomeTest extends BackendTest {
 		pickPhoto(my);
 		waitUntil(() -> "修改成功".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(backend.store.find("students", "ucode", "S01").get("avator").getAsString(), prefs.getStu().getAvator());
+		my.findViewById(R.id.iv_head).performClick();
+		String camera = takePhoto(my);
+		waitUntil(() -> prefs.getStu().getAvator().endsWith(camera));
+	}
+
+	@Test
+	public void studentHomeOpensTheTabItIsSentTo() {
+		storeStudent("S01");
+		Bundle from = new Bundle();
+		from.putInt("from", 2);
+		MainStuActivity home = start(MainStuActivity.class, new Intent().putExtra("initValues", from));
+		assertEquals(1, home.getTabHost().getCurrentTab());
 	}
 
 	@Test

@@ -80,7 +80,7 @@ public class TeacherScreensTest extends BackendTest {
 		add.findViewById(R.id.title_right_text).performClick();
 		assertEquals("请输入授课老师", ShadowToast.getTextOfLatestToast());
 		fill(add, R.id.et_tname, "李明", R.id.et_station_name, "北京西站", R.id.et_route1, "公交1路",
-				R.id.et_school_telephone, "010-62005555", R.id.et_school_expense, "80");
+				R.id.et_school_telephone, "010-62005555", R.id.et_school_expense, "80.5");
 		confirm(add);
 		waitUntil(add::isFinishing);
 		assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
@@ -88,6 +88,7 @@ public class TeacherScreensTest extends BackendTest {
 		waitUntil(() -> rows(recordList) == 2);
 		assertEquals("北京西站", text(row(recordList, 0), R.id.tv_station_name));
 		assertEquals("80元", text(row(recordList, 0), R.id.tv_school_expense));
+		assertEquals(8050, last("schoolrecords").get("price").getAsInt());
 
 		// 住酒店: the hotel's route is required too
 		add = openAdd(records);
@@ -113,7 +114,7 @@ public class TeacherScreensTest extends BackendTest {
 		// the same record again is not added twice
 		add = openAdd(records);
 		fill(add, R.id.et_tname, "李明", R.id.et_station_name, "北京西站", R.id.et_route1, "公交1路",
-				R.id.et_school_telephone, "010-62005555", R.id.et_school_expense, "80");
+				R.id.et_school_telephone, "010-62005555", R.id.et_school_expense, "80.5");
 		confirm(add);
 		waitUntil(() -> "已添加记录".equals(ShadowToast.getTextOfLatestToast()));
 		assertFalse(add.isFinishing());
@@ -197,6 +198,15 @@ public class TeacherScreensTest extends BackendTest {
 		assertTrue(names(detail, R.id.gv_picture2).contains("王五"));
 		assertTrue(names(detail, R.id.gv_picture3).contains("王五"));
 		assertFalse(names(detail, R.id.gv_picture1).contains("李四"));
+
+		// a started day whose first period has no start time opens from the start of the day
+		started.remove("amstarttime");
+		calendar = follow(classes, TeacherKaoqinCalendarActivity.class, classList, 0);
+		GridView again = (GridView) calendar.findViewById(R.id.gv_picture);
+		waitUntil(() -> again.getChildCount() > startedCell && shadowOf(again.getChildAt(startedCell).getBackground())
+				.getCreatedFromResId() == R.drawable.ico_yiq);
+		again.performItemClick(again.getChildAt(startedCell), startedCell, startedCell);
+		follow(calendar, TeacherKaoqinDetailActivity.class);
 	}
 
 	@Test

@@ -100,4 +100,11 @@ public class IndexActivity extends MyActivity {
 		
 	}
 	
+	@Override
+	protected void onDestroy() {
+		// Leaving during the splash drops the pending page change; a queued alias request stays.
+		handler.removeMessages(0);
+		super.onDestroy();
+	}
+	
 }

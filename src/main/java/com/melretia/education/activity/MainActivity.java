@@ -21,6 +21,7 @@ import com.easemob.chat.EMGroupManager;
 import com.easemob.chatuidemo.DemoHXSDKHelper;
 import com.easemob.chatuidemo.db.UserDao;
 import com.easemob.chatuidemo.domain.User;
+import com.google.gson.JsonSyntaxException;
 import com.melretia.education.R;
 import com.melretia.education.application.MyApplication;
 import com.melretia.education.bean.ChatUser;
@@ -130,11 +131,16 @@ public class MainActivity extends MyActivity implements View.OnClickListener {
 					new HashMap<String, String>(), new PostCommentResponseListener() {
 						@Override
 						public void requestCompleted(String responseMsg) throws JSONException {
-							if (responseMsg == null) {
+							// A missing, empty or unreadable reply only closes the dialog.
+							ChatUser chatUser = null;
+							try {
+								chatUser = GsonHandler.getNoExportGson().fromJson(
+										responseMsg, ChatUser.class);
+							} catch (JsonSyntaxException e) {
+							}
+							if (chatUser == null) {
 								MyProgressDialog.cancleProgress();
 							} else {
-								ChatUser chatUser = GsonHandler.getNoExportGson().fromJson(
-										responseMsg, ChatUser.class);
 								loginChat(chatUser.getName(), chatUser.getPwd());
 							}
 						}

@@ -36,8 +36,8 @@ import org.json.JSONException;
 public class MainStuActivity extends MyTabActivity{
 	private SharePreferenceUtil preferenceUtil;
 	// Static, so the value is shared across instances. It holds the "from" number of the most
-	// recent launch that carried "initValues". onResume reads it to pick the tab, and nothing here
-	// resets it.
+	// recent launch that carried "initValues": 1 selects tab index 0 and 2 selects index 1.
+	// onResume applies it once and clears it.
 	public static int onResume = 0;
 	private TabHost mTabHost;
 	private Student student;
@@ -68,10 +68,11 @@ public class MainStuActivity extends MyTabActivity{
 	protected void onResume(){
 		super.onResume();
 		if(onResume==1){
-			mTabHost.setCurrentTab(1);
+			mTabHost.setCurrentTab(0);
 		}else if(onResume==2){
-			mTabHost.setCurrentTab(2);
+			mTabHost.setCurrentTab(1);
 		}				
+		onResume=0;
 	}
 	
 	/**

@@ -53,6 +53,7 @@ public class MyNoticeListActivity extends MyActivity implements XListView.IXList
 			ucode=teacher.getUcode();
 		}else{
 			finish();
+			return;
 		}
 		initView();
 		addListener();

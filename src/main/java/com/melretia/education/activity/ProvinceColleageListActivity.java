@@ -82,6 +82,8 @@ public class ProvinceColleageListActivity extends MyActivity implements
 	 * 获得数据
 	 */
 	private void loadData() {
+		// The reply is judged by the page it asked for, not by the page when it comes.
+		final int requestPage = page;
 		HttpResponseUtils.getInstace(this).postJson(HttpPath.SCHOOL_LISTS,
 				HttpPostParams.getInstance().getSchoolListParams(pcode, sname,
 						page), new PostCommentResponseListener() {
@@ -102,19 +104,19 @@ public class ProvinceColleageListActivity extends MyActivity implements
 											}.getType());
 							if (pageData.getStatus() == 0) {
 								// A first-page response replaces the list; later pages append.
-								if (page == 1)
+								if (requestPage == 1)
 									list.clear();
 								if (pageData.getLists() != null)
 									list.addAll(pageData.getLists());
 								// With pageAll 3, load-more stays on after pages 1 and 2 and turns
 								// off after page 3.
-								if (page < pageData.getPageAll()) {
+								if (requestPage < pageData.getPageAll()) {
 									xListView.setPullLoadEnable(true);
 								} else {
 									xListView.setPullLoadEnable(false);
 								}
 								adapter.notifyDataSetChanged();
-								page++;
+								page = requestPage + 1;
 							}
 
 						}

@@ -246,6 +246,13 @@ public class RegisterActivity extends MyActivity implements View.OnClickListener
 		yzmView.setClickable(false);
 		timer.start();
 	}
+	
+	@Override
+	protected void onDestroy() {
+		// The countdown updates this screen's views, so it ends with the screen.
+		timer.cancel();
+		super.onDestroy();
+	}
 	//用户协议
 	private void userProtocol() {
 		Intent intent = new Intent(this, WebActivity.class);

@@ -228,5 +228,12 @@ public class ResetPasswordActivity extends MyActivity implements View.OnClickLis
 		yzmView.setClickable(false);
 		timer.start();
 	}
+	
+	@Override
+	protected void onDestroy() {
+		// The countdown updates this screen's views, so it ends with the screen.
+		timer.cancel();
+		super.onDestroy();
+	}
 
 }

@@ -111,7 +111,9 @@ public class SearchActivity extends MyActivity {
 		adapter.setItemClickListener(new ColleageListAdapter.ItemClickListener() {
 			@Override
 			public void ivEnrollClick(int position) {
-				// A student with no college set is sent to fill in their details first.
+				// A student with no college set is sent to fill in their details first. The
+				// stored student is read again, so a college saved there counts at the next tap.
+				student = preferenceUtil.getStu();
 				if (!StringUtils.isBlank(student.getColleage())) {
 					// Only the exact school name stored for the student may open the detail page.
 					if (list.get(position).getSname()

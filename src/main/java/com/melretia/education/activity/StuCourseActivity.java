@@ -122,7 +122,9 @@ public class StuCourseActivity extends MyActivity implements XListView.IXListVie
         });
     }
 
-    private void loadData(int tagid) {
+    private void loadData(final int tagid) {
+        // The reply is judged by the page and tag it asked for, not by what they are when it comes.
+        final int requestPage = page;
         HttpResponseUtils.getInstace(this).postJson(HttpPath.COURSE_VIDEOLIST, HttpPostParams.getInstance().getCourseVideoListParams(tagid, page), new PostCommentResponseListener() {
             @Override
             public void requestCompleted(String s) throws JSONException {
@@ -135,10 +137,11 @@ public class StuCourseActivity extends MyActivity implements XListView.IXListVie
                     Page<Video> datas = GsonHandler.getNoExportGson().fromJson(s, new TypeToken<Page<Video>>() {
                     }.getType());
                     // Only status 0 changes the list and the page counter. Any other status leaves
-                    // both as they were, so the next pull asks for the same page again.
-                    if (datas.getStatus() == 0) {
+                    // both as they were, so the next pull asks for the same page again. A reply for a
+                    // tag no longer chosen is dropped.
+                    if (datas.getStatus() == 0 && tagid == StuCourseActivity.this.tagid) {
                         // Page 1 replaces the list; later pages are appended to it.
-                        if (page == 1) {
+                        if (requestPage == 1) {
                             list.clear();
                         }
                         if (datas.getLists() != null) {
@@ -146,13 +149,13 @@ public class StuCourseActivity extends MyActivity implements XListView.IXListVie
                         }
                         // Compares the page just loaded, before the increment. With pageAll 3,
                         // pages 1 and 2 enable load-more and page 3 disables it.
-                        if (page < datas.getPageAll()) {
+                        if (requestPage < datas.getPageAll()) {
                             xListView.setPullLoadEnable(true);
                         } else {
                             xListView.setPullLoadEnable(false);
                         }
                         adapter.notifyDataSetChanged();
-                        page++;
+                        page = requestPage + 1;
                     }
                 }
             }
@@ -331,11 +334,11 @@ public class StuCourseActivity extends MyActivity implements XListView.IXListVie
         // Position 0 is the XListView header, so list items start at position 1 and map to index
         // position - 1.
         if (position > 0) {
-            Video video = list.get(position - 1);
+            final Video video = list.get(position - 1);
             // For priced videos, the server's purchase-check status is passed on as "type". Free
             // videos skip the request and always send type 1.
             if (video.getPrice() > 0) {
-                HttpResponseUtils.getInstace(this).postJson(HttpPath.COURSE_VIDEOISBUY, HttpPostParams.getInstance().getCourseVideoIsBuyParams(preferenceUtil.getStu().getUcode(), list.get(position - 1).getId()),
+                HttpResponseUtils.getInstace(this).postJson(HttpPath.COURSE_VIDEOISBUY, HttpPostParams.getInstance().getCourseVideoIsBuyParams(preferenceUtil.getStu().getUcode(), video.getId()),
                         new PostCommentResponseListener() {
 
                             @Override
@@ -344,7 +347,7 @@ public class StuCourseActivity extends MyActivity implements XListView.IXListVie
                                     Base base = GsonHandler.getNoExportGson().fromJson(s, Base.class);
                                     Bundle bundle = new Bundle();
                                     bundle.putInt("type", base.getStatus());
-                                    bundle.putSerializable("video", list.get(position - 1));
+                                    bundle.putSerializable("video", video);
                                     enterPage(CourseDetailActivity.class, bundle);
                                 }
                             }

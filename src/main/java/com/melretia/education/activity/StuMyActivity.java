@@ -291,10 +291,10 @@ public class StuMyActivity extends MyActivity {
                 if (popupWindow.isShowing()) {
                     popupWindow.dismiss();
                 }
-                if (imageReturnIntent != null) {
+                if (imageReturnIntent != null && imageReturnIntent.getData() != null) {
                     // A pick result carries the chosen image's Uri in its data. When the result
-                    // intent is null, the Uri inserted in takePhoto before launching the camera is
-                    // used instead.
+                    // intent or its data is null, the Uri inserted in takePhoto before launching
+                    // the camera is used instead.
                     photoUri = imageReturnIntent.getData();
                 }
                 if (photoUri != null) {

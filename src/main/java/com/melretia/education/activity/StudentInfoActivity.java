@@ -422,10 +422,10 @@ public class StudentInfoActivity extends MyActivity {
 			if (popupWindow.isShowing()) {
 				popupWindow.dismiss();
 			}
-			// When the camera writes to EXTRA_OUTPUT, the returned Intent may carry no data, so
-			// the Uri created in takePhoto is kept. A gallery pick replaces it with the chosen
-			// image's Uri.
-			if (data != null) {
+			// When the camera writes to EXTRA_OUTPUT, the returned Intent may be null or carry no
+			// data, so the Uri created in takePhoto is kept. A gallery pick replaces it with the
+			// chosen image's Uri.
+			if (data != null && data.getData() != null) {
 				photoUri = data.getData();
 			}
 			if (photoUri != null) {

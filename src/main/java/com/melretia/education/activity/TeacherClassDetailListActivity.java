@@ -56,6 +56,8 @@ public class TeacherClassDetailListActivity extends MyActivity implements XListV
 	}
 	
 	private void loadData(){
+		// The reply is judged by the page it asked for, not by the page when it comes.
+		final int requestPage = page;
 		HttpResponseUtils.getInstace(this).postJson(HttpPath.SCHOOL_RECORD, HttpPostParams.getInstance().getSchoolRecordParams(teacherClass.getScode(), page), new PostCommentResponseListener() {
 			@Override
 			public void requestCompleted(String response) throws JSONException {
@@ -68,21 +70,21 @@ public class TeacherClassDetailListActivity extends MyActivity implements XListV
 					if (pageData.getStatus() == 0) {
 						// Clearing waits for the reply, so a refresh keeps the old rows on screen
 						// until the new page arrives.
-						if (page == 1) {
+						if (requestPage == 1) {
 							list.clear();
 						}
 						if (pageData.getLists() != null) {
 							list.addAll(pageData.getLists());
 						}
-						// The check runs before page++. With pageAll 3, after page 3 loads, 3 < 3
-						// is false and pull-up loading is turned off.
-						if (page < pageData.getPageAll()) {
+						// The check uses the page just loaded. With pageAll 3, after page 3 loads,
+						// 3 < 3 is false and pull-up loading is turned off.
+						if (requestPage < pageData.getPageAll()) {
 							xListView.setPullLoadEnable(true);
 						} else {
 							xListView.setPullLoadEnable(false);
 						}
 						adapter.notifyDataSetChanged();
-						page++;
+						page = requestPage + 1;
 					}
 				}
 			}

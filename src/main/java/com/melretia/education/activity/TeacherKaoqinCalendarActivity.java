@@ -146,6 +146,9 @@ public class TeacherKaoqinCalendarActivity extends MyActivity implements Adapter
 			// same twelve yyyyMMddHHmm digits as hm and compares numerically.
 			if (shm.length() < 4)
 				shm = "0"+shm;
+		} else {
+			// With no start time the lesson counts as started from the start of its day.
+			shm = "0000";
 		}
 		
 		// Only lessons that have already started can be opened

@@ -208,9 +208,9 @@ public class TeacherMyActivity extends MyActivity implements OnClickListener{
 			if(popupWindow.isShowing()){
 				popupWindow.dismiss();
 			}
-			// A pick result carries the chosen image's Uri; when data is null, the Uri reserved in
-			// takePhoto is used.
-			if(data!=null){
+			// A pick result carries the chosen image's Uri; when data or its Uri is null, the Uri
+			// reserved in takePhoto is used.
+			if(data!=null && data.getData()!=null){
 				photoUri = data.getData();
 			}
 			if(photoUri == null){

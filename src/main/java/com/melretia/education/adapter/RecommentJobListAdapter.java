@@ -63,10 +63,9 @@ public class RecommentJobListAdapter extends BaseAdapter {
 			Typeface typeFace = Typeface.createFromAsset(context.getAssets(), "fonts/FZXH1JW.TTF");
 			holder.tvJob.setText(recommentJob.getTitle());
             // The address field carries a code from "1" to "4" that selects which job site label
-            // is shown.
+            // is shown. A null or unknown code shows no label.
+            holder.tvJobLook.setText("");
             if(recommentJob.getAddress() != null){
-            	// A null or unknown code leaves the label untouched, so a recycled row keeps the
-            	// label of the job it showed before.
             	if(recommentJob.getAddress().equals("1")){
             		holder.tvJobLook.setText("智联招聘查看");
     			}else if(recommentJob.getAddress().equals("2")){

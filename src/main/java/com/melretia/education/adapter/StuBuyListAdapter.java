@@ -86,13 +86,15 @@ public class StuBuyListAdapter extends BaseAdapter{
         holder.stu_class_tv.setText(classOrder.getTitle());
         
         // Only status "1" reads as paid, and any other non-blank value reads as unpaid. A blank
-        // status sets no text.
+        // status clears the text.
         if(!StringUtils.isBlank(classOrder.getStatus())){
 			if("1".equals(classOrder.getStatus())){
 				holder.stu_pay_type_tv.setText("已支付");
 			}else{
 				holder.stu_pay_type_tv.setText("未支付");
 			}
+		}else{
+			holder.stu_pay_type_tv.setText("");
 		}
         
         // Name and student number come from the stored student, so every row shows the same ones.
@@ -114,13 +116,15 @@ public class StuBuyListAdapter extends BaseAdapter{
         holder.stu_ks_tv.setText("考试费用："+Integer.parseInt(classOrder.getExamfee())/100.0f+"元");
         
         // Payway "1" shows Alipay, and any other non-blank value shows WeChat Pay. A blank payway
-        // sets no text.
+        // clears the text.
         if(!StringUtils.isBlank(classOrder.getPayway())){
 			if("1".equals(classOrder.getPayway())){
 				holder.stu_pay_method_tv.setText("支付宝支付");
 			}else{
 				holder.stu_pay_method_tv.setText("微信支付");
 			}
+		}else{
+			holder.stu_pay_method_tv.setText("");
 		}
         
         return convertView;

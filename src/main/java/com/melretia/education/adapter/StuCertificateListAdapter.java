@@ -93,13 +93,15 @@ public class StuCertificateListAdapter extends BaseAdapter{
         holder.stu_class_tv.setText(certifiOrder.getTitle());
         
         // Here only "0" reads as unpaid and any other non-blank value reads as paid, the reverse
-        // of the test in StuBuyListAdapter. A blank status sets no text.
+        // of the test in StuBuyListAdapter. A blank status clears the text.
         if(!StringUtils.isBlank(certifiOrder.getStatus())){
 			if("0".equals(certifiOrder.getStatus())){
 				holder.stu_pay_type_tv.setText("未支付");
 			}else{
 				holder.stu_pay_type_tv.setText("已支付");
 			}
+		}else{
+			holder.stu_pay_type_tv.setText("");
 		}
         
         // Shows the start and end dates joined by "-", both as yyyy.MM.dd. Each must be a numeric
@@ -110,13 +112,16 @@ public class StuCertificateListAdapter extends BaseAdapter{
         // The amount is in cents, so "5000" shows "50.0元".
         holder.stu_cost_tv.setText(Integer.parseInt(certifiOrder.getAmount())/100.0f+"元");
         
-        // Payway "1" shows Alipay, and any other non-blank value shows WeChat Pay.
+        // Payway "1" shows Alipay, and any other non-blank value shows WeChat Pay. A blank payway
+        // clears the text.
         if(!StringUtils.isBlank(certifiOrder.getPayway())){
 			if("1".equals(certifiOrder.getPayway())){
 				holder.stu_pay_method_tv.setText("支付宝支付");
 			}else{
 				holder.stu_pay_method_tv.setText("微信支付");
 			}
+		}else{
+			holder.stu_pay_method_tv.setText("");
 		}
         
         return convertView;

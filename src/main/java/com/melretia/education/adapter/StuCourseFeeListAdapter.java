@@ -96,22 +96,27 @@ public class StuCourseFeeListAdapter extends BaseAdapter{
         // The amount is whole cents, so "1999" shows "￥19.99元". A non-numeric amount throws
         // NumberFormatException.
         holder.course_fee_price.setText("￥"+Integer.parseInt(videoOrder.getAmount())/100.0f+"元");
-        // Payway "1" shows Alipay, and any other non-blank value shows WeChat Pay.
+        // Payway "1" shows Alipay, and any other non-blank value shows WeChat Pay. A blank payway
+        // clears the text.
         if(!StringUtils.isBlank(videoOrder.getPayway())){
 			if("1".equals(videoOrder.getPayway())){
 				holder.course_fee_payway.setText("支付宝支付");
 			}else{
 				holder.course_fee_payway.setText("微信支付");
 			}
+		}else{
+			holder.course_fee_payway.setText("");
 		}
         // Only "0" reads as unpaid, and any other non-blank status reads as paid. A blank status
-        // sets no text.
+        // clears the text.
         if(!StringUtils.isBlank(videoOrder.getStatus())){
 			if("0".equals(videoOrder.getStatus())){
 				holder.course_fee_payway_status.setText("未支付");
 			}else{
 				holder.course_fee_payway_status.setText("已支付");
 			}
+		}else{
+			holder.course_fee_payway_status.setText("");
 		}
         return convertView;
     }

@@ -93,8 +93,9 @@ public class TeacherKaoqinCalendarAdapter extends BaseAdapter{
 				else if("1".equals(classItem.getHaspm())){shm=classItem.getPmstarttime();}
 				else if("1".equals(classItem.getHasnight())){shm=classItem.getNightstarttime();}
 				// A three-digit time such as 830 becomes 0830, so showtime + shm has the 12-digit
-				// yyyyMMddHHmm shape of hm.
+				// yyyyMMddHHmm shape of hm. With no start time the day counts from its start.
 				if(shm!=null&&shm.length()<4){shm="0"+shm;}
+				if(shm==null){shm="0000";}
 				// Numeric comparison only works if showtime is an 8-digit yyyyMMdd value.
 				if(Long.parseLong(classItem.getShowtime()+shm)<Long.parseLong(hm))
 					holder.tv_day.setBackgroundResource(R.drawable.ico_yiq);

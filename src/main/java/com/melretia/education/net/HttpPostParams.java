@@ -1,5 +1,6 @@
 package com.melretia.education.net;
 
+import java.math.BigDecimal;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -482,8 +483,8 @@ public class HttpPostParams {
         params.put("station", station);
         params.put("inschool", inschool);
         params.put("hotel", hotel);
-        // price is sent in hundredths
-        params.put("price", (Integer.parseInt(price) * 100) + "");
+        // price is sent in hundredths; a decimal part and surrounding spaces are allowed
+        params.put("price", new BigDecimal(price.trim()).movePointRight(2).longValue() + "");
         params.put("linea", linea);
         params.put("lineb", lineb);
         params.put("hphone", hphone);

@@ -1,6 +1,7 @@
 package com.melretia.education.activity.coursefragment;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
@@ -57,9 +58,9 @@ public class RecommentJobListFragment extends Fragment implements XListView.IXLi
 	@Override
 	public void onResume() {
 		super.onResume();
-		// The first load happens only while the list is empty. `page` is not reset here, so it
-		// continues from its current value.
+		// The first load happens only while the list is empty, and it starts again from page 1.
 		if (list.size()==0) {
+			page=1;
 			MyProgressDialog.progressDialog(getActivity());
 			loadData();
 		}
@@ -105,17 +106,17 @@ public class RecommentJobListFragment extends Fragment implements XListView.IXLi
 			long id) {
 		// Position 0 is the header row, so the data index is position minus one.
 		RecommentJob recommentJob=list.get(position-1);
-		// The address code selects the target site. Codes "1" and "2" append the job title as the
-		// search keyword, while "3" and "4" open fixed pages. Any other non-null code starts
-		// WebActivity without title or url extras. A null address does nothing.
+		// The address code selects the target site. Codes "1" and "2" append the URL-encoded job
+		// title as the search keyword, while "3" and "4" open fixed pages. Any other non-null code
+		// starts WebActivity without title or url extras. A null address does nothing.
 		if (recommentJob.getAddress()!=null) {
 			Intent intent=new Intent(getActivity(),WebActivity.class);
 			if (recommentJob.getAddress().equals("1")) {
 				intent.putExtra("title", "智联招聘");
-				intent.putExtra("url", "http://sou.zhaopin.com/jobs/searchresult.ashx?kw="+recommentJob.getTitle()+"&p=1");
+				intent.putExtra("url", "http://sou.zhaopin.com/jobs/searchresult.ashx?kw="+Uri.encode(recommentJob.getTitle())+"&p=1");
 			}else if (recommentJob.getAddress().equals("2")) {
 				intent.putExtra("title", "前程无忧");
-				intent.putExtra("url", "http://search.51job.com/jobsearch/search_result.php?fromJs=1&keyword="+recommentJob.getTitle()+"&keywordtype=1&lang=c&stype=1&postchannel=0000&fromType=1");
+				intent.putExtra("url", "http://search.51job.com/jobsearch/search_result.php?fromJs=1&keyword="+Uri.encode(recommentJob.getTitle())+"&keywordtype=1&lang=c&stype=1&postchannel=0000&fromType=1");
 			}
 			else if (recommentJob.getAddress().equals("3")) {
 				intent.putExtra("title", "58同城");

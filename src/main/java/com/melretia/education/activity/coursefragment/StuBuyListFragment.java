@@ -62,8 +62,9 @@ public class StuBuyListFragment extends Fragment implements
 	public void onResume() {
 		super.onResume();
 		// Loads only while nothing is shown, so returning to the screen keeps the loaded rows. A
-		// failed or empty first load is retried on the next resume.
+		// failed or empty first load is retried on the next resume, from page 1.
 		if (list.size() == 0) {
+			page = 1;
 			MyProgressDialog.progressDialog(getActivity());
 			loadData();
 		}

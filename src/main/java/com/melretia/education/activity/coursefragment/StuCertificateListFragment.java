@@ -64,8 +64,9 @@ public class StuCertificateListFragment extends Fragment implements
 	public void onResume() {
 		super.onResume();
 		// Skips fetching when rows already exist, so resuming keeps them. An empty list after a
-		// failed first load triggers another try.
+		// failed or empty first load triggers another try, from page 1.
 		if (list.size() == 0) {
+			page = 1;
 			MyProgressDialog.progressDialog(getActivity());
 			loadData();
 		}

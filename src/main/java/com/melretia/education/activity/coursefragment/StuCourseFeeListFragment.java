@@ -63,8 +63,9 @@ public class StuCourseFeeListFragment extends Fragment implements
 	public void onResume() {
 		super.onResume();
 		// Fetches only when the list is empty, so the visible rows survive leaving and returning.
-		// A failed first load is retried here.
+		// A failed or empty first load is retried here, from page 1.
 		if (list.size() == 0) {
+			page = 1;
 			MyProgressDialog.progressDialog(getActivity());
 			loadData();
 		}
