@@ -1,6 +1,6 @@
 #!/usr/bin/env bash
 # Packs src/main/res and src/main/assets into <target>/resources.ap_ with Debian's aapt.
-# R.java stays as given: the ids it holds are pinned through a public.xml generated from it
+# R.java stays as it is: the ids it holds are pinned through a public.xml generated from it
 # for every resource that res/ defines (ids are all defined through a generated ids.xml).
 set -euo pipefail
 cd "$(dirname "$0")"
