@@ -82,15 +82,15 @@ public class CourseIntroduceActivity extends MyActivity implements View.OnClickL
 		viewGroup = (LinearLayout) findViewById(R.id.viewGroup);
 		// 推荐条
 		tv_recommend1 = (TextView) findViewById(R.id.tv_recommend1);
-		v_recommend1 = (View) findViewById(R.id.v_recommend1);
+		v_recommend1 = findViewById(R.id.v_recommend1);
 		tv_recommend2 = (TextView) findViewById(R.id.tv_recommend2);
-		v_recommend2 = (View) findViewById(R.id.v_recommend2);
+		v_recommend2 = findViewById(R.id.v_recommend2);
 		tv_recommend3 = (TextView) findViewById(R.id.tv_recommend3);
-		v_recommend3 = (View) findViewById(R.id.v_recommend3);
+		v_recommend3 = findViewById(R.id.v_recommend3);
 		tv_recommend4 = (TextView) findViewById(R.id.tv_recommend4);
-		v_recommend4 = (View) findViewById(R.id.v_recommend4);
+		v_recommend4 = findViewById(R.id.v_recommend4);
 		tv_recommend5 = (TextView) findViewById(R.id.tv_recommend5);
-		v_recommend5 = (View) findViewById(R.id.v_recommend5);
+		v_recommend5 = findViewById(R.id.v_recommend5);
 		// 导航页面
 		vp_guidePages = (ViewPager) findViewById(R.id.vp_guidePages);
 		// 添加事件监听

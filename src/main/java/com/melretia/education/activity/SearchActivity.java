@@ -24,7 +24,6 @@ import com.melretia.education.utils.SharePreferenceUtil;
 import com.melretia.education.utils.StringUtils;
 import com.melretia.education.view.MyProgressDialog;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -119,7 +118,7 @@ public class SearchActivity extends MyActivity {
 					if (list.get(position).getSname()
 							.equals(student.getColleage())) {
 						Bundle bundle = new Bundle();
-						bundle.putSerializable("school", (Serializable) list.get(position));
+						bundle.putSerializable("school", list.get(position));
 						enterPage(ColleageDetailActivity.class, bundle);
 					} else {
 						Toast.makeText(context, "非本校学生，不能进入", Toast.LENGTH_LONG)

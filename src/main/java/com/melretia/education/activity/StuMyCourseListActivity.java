@@ -20,7 +20,6 @@ import com.melretia.education.utils.GsonHandler;
 import com.melretia.education.utils.SharePreferenceUtil;
 import com.melretia.education.view.MyProgressDialog;
 
-import java.io.Serializable;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
@@ -92,9 +91,8 @@ public class StuMyCourseListActivity extends MyActivity {
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
 				Bundle bundle = new Bundle();
-				// Positions map straight to list indexes here. The cast throws if StudentClass is
-				// not Serializable.
-				bundle.putSerializable("studentClass", (Serializable) list.get(position));
+				// Positions map straight to list indexes here.
+				bundle.putSerializable("studentClass", list.get(position));
 				enterPage(StuCourseScheduleActivity.class, bundle);
 			}
 		});

@@ -20,7 +20,6 @@ import com.melretia.education.utils.GsonHandler;
 import com.melretia.education.utils.SharePreferenceUtil;
 import com.melretia.education.view.MyProgressDialog;
 
-import java.io.Serializable;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
@@ -92,9 +91,8 @@ public class StuMyKaoqinListActivity extends MyActivity {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				Bundle bundle = new Bundle();
-				// Positions map straight to list indexes; the cast requires StudentClass to be
-				// Serializable.
-				bundle.putSerializable("studentClass", (Serializable) list.get(position));
+				// Positions map straight to list indexes.
+				bundle.putSerializable("studentClass", list.get(position));
 				enterPage(StuKaoqinCalendarDetailActivity.class, bundle);
 			}
 		});

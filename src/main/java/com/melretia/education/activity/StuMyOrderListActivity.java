@@ -54,13 +54,13 @@ public class StuMyOrderListActivity extends MyActivity implements OnClickListene
 	 */
 	private void initView() {
 		tv_course_fee = (TextView) findViewById(R.id.tv_course_fee);
-		v_course_fee = (View) findViewById(R.id.v_course_fee);
+		v_course_fee = findViewById(R.id.v_course_fee);
 		
 		tv_certificate_management = (TextView) findViewById(R.id.tv_certificate_management);
-		v_certificate_management = (View) findViewById(R.id.v_certificate_management);
+		v_certificate_management = findViewById(R.id.v_certificate_management);
 		
 		tv_buy = (TextView) findViewById(R.id.tv_buy);
-		v_buy = (View) findViewById(R.id.v_buy);
+		v_buy = findViewById(R.id.v_buy);
 		
 		vp_guidePages = (ViewPager) findViewById(R.id.vp_guidePages);
 		

@@ -60,7 +60,7 @@ public class StuQueryCertificateActivity extends MyActivity{
 		tvNum = (TextView) findViewById(R.id.tv_num);
 		ibRegist = (ImageButton) findViewById(R.id.ib_registration);
 		llNum = (LinearLayout) findViewById(R.id.ll_num);
-		viewLine = (View)findViewById(R.id.view_line);
+		viewLine = findViewById(R.id.view_line);
 		
 		setTitle("查询结果");
 		setTitleLeftImg(R.drawable.ico_back);

@@ -51,7 +51,7 @@ public class QuestionListAdapter extends BaseAdapter {
 		holder.iv_more = (ImageView) contentView.findViewById(R.id.iv_more);
 		holder.tv_qname = (TextView) contentView.findViewById(R.id.tv_qname);
 		holder.tv_answer = (TextView) contentView.findViewById(R.id.tv_answer);
-		holder.v_line = (View) contentView.findViewById(R.id.v_line);
+		holder.v_line = contentView.findViewById(R.id.v_line);
 		
 		contentView.setTag(holder);
 
