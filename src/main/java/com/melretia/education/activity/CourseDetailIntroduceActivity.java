@@ -2,6 +2,7 @@ package com.melretia.education.activity;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -87,7 +88,7 @@ public class CourseDetailIntroduceActivity extends MyActivity {
 			}
 		});
 		// The background is transparent, so the layout's own background shows behind the page.
-		introductionContentWv.setBackgroundColor(0);
+		introductionContentWv.setBackgroundColor(Color.TRANSPARENT);
 		introductionContentWv.loadUrl(loadUrl);
 	}
 

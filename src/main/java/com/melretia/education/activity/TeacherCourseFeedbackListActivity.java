@@ -131,9 +131,8 @@ public class TeacherCourseFeedbackListActivity extends MyActivity implements
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// A result code of -1 is Activity.RESULT_OK. The returned class carries the updated star
-		// and txt.
-		if (resultCode == -1 && data != null) {
+		// The returned class carries the updated star and txt.
+		if (resultCode == RESULT_OK && data != null) {
 			TeacherClass teacherClass=(TeacherClass) data.getSerializableExtra("teacherClass");
 			// Rows are matched by ccode, and every matching row gets the new star and txt in
 			// place.

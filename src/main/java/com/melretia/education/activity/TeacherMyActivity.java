@@ -11,6 +11,7 @@ import android.provider.MediaStore;
 import android.view.Gravity;
 import android.view.View;
 import android.view.View.OnClickListener;
+import android.view.ViewGroup.LayoutParams;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -120,8 +121,8 @@ public class TeacherMyActivity extends MyActivity implements OnClickListener{
 		ImageView imageView = (ImageView) v_qr_code.findViewById(R.id.qr_code);
 		ImageLoader.getInstance().displayImage("http://203.0.113.10/" + teacher.getQrcode(), imageView);
 		
-		// -1 and -1 are MATCH_PARENT width and height, so the QR overlay covers the whole screen.
-		popupWindow2 = new PopupWindow(v_qr_code,-1,-1);
+		// MATCH_PARENT width and height, so the QR overlay covers the whole screen.
+		popupWindow2 = new PopupWindow(v_qr_code,LayoutParams.MATCH_PARENT,LayoutParams.MATCH_PARENT);
 		popupWindow2.setFocusable(true);
 		// Alpha 0x90 gives a semi-transparent black dim behind the QR image.
 		ColorDrawable dw = new ColorDrawable(0x90000000);
@@ -141,7 +142,7 @@ public class TeacherMyActivity extends MyActivity implements OnClickListener{
 	private void initSelectPhoto(){
 		View selectPic = getLayoutInflater().inflate(R.layout.select_pic, null);
 		// Full width, wrap-content height; onClick shows it anchored at the bottom.
-		popupWindow = new PopupWindow(selectPic,-1,-2);
+		popupWindow = new PopupWindow(selectPic,LayoutParams.MATCH_PARENT,LayoutParams.WRAP_CONTENT);
 		popupWindow.setFocusable(true);
 		ColorDrawable dw = new ColorDrawable(0x90000000);
 		popupWindow.setBackgroundDrawable(dw );
