@@ -110,9 +110,9 @@ public class MainActivity extends MyActivity implements View.OnClickListener {
 			break;
 		case R.id.rl_stucourse:
 			// 学生课程
-			Student student1= preferenceUtil.getStu();
-			if (student1!= null) {// 判断是否登录
-				mHandler.sendMessage(mHandler.obtainMessage(MSG_SET_ALIAS,student1.getUcode()));
+			Student courseStudent= preferenceUtil.getStu();
+			if (courseStudent!= null) {// 判断是否登录
+				mHandler.sendMessage(mHandler.obtainMessage(MSG_SET_ALIAS,courseStudent.getUcode()));
 				enterPage(StuCourseActivity.class);
 			} else {
 				Bundle bundle = new Bundle();

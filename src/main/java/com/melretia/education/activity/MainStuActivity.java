@@ -38,7 +38,7 @@ public class MainStuActivity extends MyTabActivity{
 	// Static, so the value is shared across instances. It holds the "from" number of the most
 	// recent launch that carried "initValues": 1 selects tab index 0 and 2 selects index 1.
 	// onResume applies it once and clears it.
-	public static int onResume = 0;
+	public static int resumeTab = 0;
 	private TabHost mTabHost;
 	private Student student;
 	private Dialog dialog;
@@ -50,7 +50,7 @@ public class MainStuActivity extends MyTabActivity{
 		preferenceUtil = SharePreferenceUtil.getInstance(this);
 		student=preferenceUtil.getStu();
 		if(getIntent().getBundleExtra("initValues")!=null){
-			onResume=getIntent().getBundleExtra("initValues").getInt("from");
+			resumeTab=getIntent().getBundleExtra("initValues").getInt("from");
 		}
 		initTabHost();
 		// The dialog is built before loadData runs, because the response callback shows it. It
@@ -67,12 +67,12 @@ public class MainStuActivity extends MyTabActivity{
 	@Override
 	protected void onResume(){
 		super.onResume();
-		if(onResume==1){
+		if(resumeTab==1){
 			mTabHost.setCurrentTab(0);
-		}else if(onResume==2){
+		}else if(resumeTab==2){
 			mTabHost.setCurrentTab(1);
 		}				
-		onResume=0;
+		resumeTab=0;
 	}
 	
 	/**
@@ -147,8 +147,8 @@ public class MainStuActivity extends MyTabActivity{
 		dialog.show();
 		Window window = dialog.getWindow();
 		WindowManager.LayoutParams lp = window.getAttributes();
-		lp.width = (int) (getWindowManager().getDefaultDisplay().getWidth());
-		lp.height = (int) (getWindowManager().getDefaultDisplay().getHeight());
+		lp.width = getWindowManager().getDefaultDisplay().getWidth();
+		lp.height = getWindowManager().getDefaultDisplay().getHeight();
 		window.setAttributes(lp);
 		window.setContentView(R.layout.dia);// 设置页面
 		// ARGB 0x90000000 is black at alpha 0x90 = 144/255, about 56% opaque.

@@ -18,7 +18,7 @@ import com.melretia.education.utils.TabsUtil;
 public class MainTeacherActivity extends MyTabActivity {
 	private TabHost mTabHost;
 	// 1 selects tab index 0 and 2 selects index 1. Any other value leaves the current tab.
-	public static int onResume = 0;
+	public static int resumeTab = 0;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -30,13 +30,13 @@ public class MainTeacherActivity extends MyTabActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		if(onResume==1){
+		if(resumeTab==1){
 			mTabHost.setCurrentTab(0);
-		}else if(onResume==2){
+		}else if(resumeTab==2){
 			mTabHost.setCurrentTab(1);
 		}
 		// Cleared after use, so the requested tab is applied on one resume only.
-		onResume=0;
+		resumeTab=0;
 	}
 	
 	/**

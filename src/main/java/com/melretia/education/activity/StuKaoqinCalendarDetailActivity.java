@@ -80,8 +80,8 @@ public class StuKaoqinCalendarDetailActivity extends MyActivity implements Adapt
         // Shows remaining days, items minus counts. For example, 30 items and 12 counts gives
         // "18天". When counts exceeds items, the layout's own text is kept.
         if (studentClass.getItems() >= studentClass.getCounts()) {
-            int date = studentClass.getItems() - studentClass.getCounts();
-            tv_progress.setText(new StringBuilder(String.valueOf(date)).append("天").toString());
+            int days = studentClass.getItems() - studentClass.getCounts();
+            tv_progress.setText(new StringBuilder(String.valueOf(days)).append("天").toString());
         }
         MyProgressDialog.progressDialog(this);
         loadData();

@@ -53,9 +53,9 @@ public class TeacherKaoqinDetailActivity extends MyActivity {
 
 	// Names of absent, late and early-leaving students, in that order. These lists are only
 	// appended to, which relies on loadData running once from onCreate.
-	private List<String> list1 = new ArrayList<String>();
-	private List<String> list2 = new ArrayList<String>();
-	private List<String> list3 = new ArrayList<String>();
+	private List<String> absentList = new ArrayList<String>();
+	private List<String> lateList = new ArrayList<String>();
+	private List<String> earlyList = new ArrayList<String>();
 	
 	private TeacherKaoqinPersonnelNameAdapter adapter1;
 	private TeacherKaoqinPersonnelNameAdapter adapter2;
@@ -166,17 +166,17 @@ public class TeacherKaoqinDetailActivity extends MyActivity {
 								}
 								
 								if (recordDetail.getAbsence() != null)
-									list1.addAll(recordDetail.getAbsence());
+									absentList.addAll(recordDetail.getAbsence());
 								if (recordDetail.getLate() != null)
-									list2.addAll(recordDetail.getLate());
+									lateList.addAll(recordDetail.getLate());
 								if (recordDetail.getEarly() != null)
-									list3.addAll(recordDetail.getEarly());
+									earlyList.addAll(recordDetail.getEarly());
 								
 								// Adapters are created only once data has arrived, so the grids
 								// have no adapter before that or after a null response.
-								adapter1 = new TeacherKaoqinPersonnelNameAdapter(TeacherKaoqinDetailActivity.this, list1);
-								adapter2 = new TeacherKaoqinPersonnelNameAdapter(TeacherKaoqinDetailActivity.this, list2);
-								adapter3 = new TeacherKaoqinPersonnelNameAdapter(TeacherKaoqinDetailActivity.this, list3);
+								adapter1 = new TeacherKaoqinPersonnelNameAdapter(TeacherKaoqinDetailActivity.this, absentList);
+								adapter2 = new TeacherKaoqinPersonnelNameAdapter(TeacherKaoqinDetailActivity.this, lateList);
+								adapter3 = new TeacherKaoqinPersonnelNameAdapter(TeacherKaoqinDetailActivity.this, earlyList);
 								gv_picture1.setAdapter(adapter1);
 								gv_picture2.setAdapter(adapter2);
 								gv_picture3.setAdapter(adapter3);

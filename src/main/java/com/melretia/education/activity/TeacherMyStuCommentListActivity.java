@@ -79,15 +79,15 @@ public class TeacherMyStuCommentListActivity extends MyActivity implements XList
 				onLoad();
 				MyProgressDialog.cancleProgress();
 				if (response != null) {
-					Page<Comment> page2=GsonHandler.getNoExportGson().fromJson(response, new TypeToken<Page<Comment>>(){}.getType());
-					if (page2.getStatus()==0) {
+					Page<Comment> pageData=GsonHandler.getNoExportGson().fromJson(response, new TypeToken<Page<Comment>>(){}.getType());
+					if (pageData.getStatus()==0) {
 						if (page==1) {
 							list.clear();
 						}
-						if (page2.getLists()!=null) {
-							list.addAll(page2.getLists());
+						if (pageData.getLists()!=null) {
+							list.addAll(pageData.getLists());
 						}
-						if (page<page2.getPageAll()) {
+						if (page<pageData.getPageAll()) {
 							xListView.setPullLoadEnable(true);
 						}else {
 							xListView.setPullLoadEnable(false);

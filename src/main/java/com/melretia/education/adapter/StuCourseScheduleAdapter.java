@@ -188,12 +188,12 @@ public class StuCourseScheduleAdapter extends BaseAdapter{
 			holder.et_record.setEnabled(true);
 			holder.et_record.setVisibility(View.GONE);
 		}else{
-			SpannableStringBuilder stringBuilder1 = new SpannableStringBuilder("课堂笔记: "+item.getMemo());
-			stringBuilder1.setSpan(colorSpan, 0, 5, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+			SpannableStringBuilder memoBuilder = new SpannableStringBuilder("课堂笔记: "+item.getMemo());
+			memoBuilder.setSpan(colorSpan, 0, 5, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 			// The memo is non-empty here, so the prefixed text is longer than 6 and the watcher
 			// leaves it alone.
-			holder.et_record.setText(stringBuilder1);
-			holder.et_record.setSelection(stringBuilder1.length());
+			holder.et_record.setText(memoBuilder);
+			holder.et_record.setSelection(memoBuilder.length());
 			holder.et_record.setEnabled(false);
 			holder.et_record.setVisibility(View.VISIBLE);
 		}

@@ -29,7 +29,7 @@ public class StuKaoqinCalendarAdapter extends BaseAdapter {
 	private Calendar calendar;
 	private Map<String, RecordItem> recordItemMap;
 	private int width = 110;
-	private StudentClass StudentClass;
+	private StudentClass studentClass;
 
 	public StuKaoqinCalendarAdapter(Context context, List<Day> list, Map<String, RecordItem> recordItemMap) {
 		inflater = LayoutInflater.from(context);

@@ -95,8 +95,8 @@ public class TeacherCourseBrowserAdapter extends BaseAdapter {
 				@Override
 				public void afterTextChanged(Editable s) {
 					if (!(s.toString().startsWith("教学记录: ")) && s.length()>0) {
-						String s1 = "教学记录: "+s.toString();
-						SpannableStringBuilder builder = new SpannableStringBuilder(s1);
+						String memo = "教学记录: "+s.toString();
+						SpannableStringBuilder builder = new SpannableStringBuilder(memo);
 						ForegroundColorSpan redSpan = new ForegroundColorSpan(0xff333333);
 						// The span covers the first 5 characters, the label and colon, and leaves
 						// the space after them uncoloured.
@@ -218,10 +218,10 @@ public class TeacherCourseBrowserAdapter extends BaseAdapter {
 			holder.et_record.setEnabled(true);
 			holder.et_record.setVisibility(View.GONE);
 		}else {
-			SpannableStringBuilder builder1 = new SpannableStringBuilder("教学记录: "+classItem.getMemo());
-			builder1.setSpan(redSpan, 0, 5, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-			holder.et_record.setText(builder1);
-			holder.et_record.setSelection(builder1.length());
+			SpannableStringBuilder memoBuilder = new SpannableStringBuilder("教学记录: "+classItem.getMemo());
+			memoBuilder.setSpan(redSpan, 0, 5, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+			holder.et_record.setText(memoBuilder);
+			holder.et_record.setSelection(memoBuilder.length());
 			holder.et_record.setEnabled(false);
 			holder.et_record.setVisibility(View.VISIBLE);
 		}

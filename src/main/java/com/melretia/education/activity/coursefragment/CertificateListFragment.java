@@ -69,12 +69,12 @@ public class CertificateListFragment extends Fragment implements AdapterView.OnI
 			public void requestCompleted(String response) throws JSONException {
 				MyProgressDialog.cancleProgress();
 				if (response != null) {
-					List<CertificateEffece> list3=GsonHandler.getNoExportGson().fromJson(response, new TypeToken<List<CertificateEffece>>() {}.getType());
+					List<CertificateEffece> data=GsonHandler.getNoExportGson().fromJson(response, new TypeToken<List<CertificateEffece>>() {}.getType());
 					// A null parse result keeps the current items. A non-null result replaces them
 					// completely.
-					if (list3!=null) {
+					if (data!=null) {
 						list.clear();
-						list.addAll(list3);
+						list.addAll(data);
 					}
 					adapter.notifyDataSetChanged();
 				}

@@ -67,12 +67,12 @@ public class CourseGoodListFragment extends Fragment implements AdapterView.OnIt
 			public void requestCompleted(String response) throws JSONException {
 				MyProgressDialog.cancleProgress();
 				if (response != null) {
-					List<CourseGood> list3=GsonHandler.getNoExportGson().fromJson(response, new TypeToken<List<CourseGood>>() {}.getType());
+					List<CourseGood> data=GsonHandler.getNoExportGson().fromJson(response, new TypeToken<List<CourseGood>>() {}.getType());
 					// Existing courses are replaced only when parsing returns a list. Otherwise
 					// they stay as they were.
-					if (list3!=null) {
+					if (data!=null) {
 						list.clear();
-						list.addAll(list3);
+						list.addAll(data);
 					}
 					adapter.notifyDataSetChanged();
 				}

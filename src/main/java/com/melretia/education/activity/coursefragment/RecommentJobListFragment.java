@@ -76,17 +76,17 @@ public class RecommentJobListFragment extends Fragment implements XListView.IXLi
 				// status.
 				onLoad();
 				if (response != null) {
-					Page<RecommentJob> page2=GsonHandler.getNoExportGson().fromJson(response, new TypeToken<Page<RecommentJob>>(){}.getType());
-					if (page2.getStatus()==0) {
+					Page<RecommentJob> pageData=GsonHandler.getNoExportGson().fromJson(response, new TypeToken<Page<RecommentJob>>(){}.getType());
+					if (pageData.getStatus()==0) {
 						if (page==1) {
 							list.clear();
 						}
-						if (page2.getLists()!=null) {
-							list.addAll(page2.getLists());
+						if (pageData.getLists()!=null) {
+							list.addAll(pageData.getLists());
 						}
 						// Example: with pageAll 2, loading page 1 enables load-more and `page`
 						// becomes 2. Loading page 2 disables it and `page` becomes 3.
-						if (page<page2.getPageAll()) {
+						if (page<pageData.getPageAll()) {
 							xListView.setPullLoadEnable(true);
 						}else {
 							xListView.setPullLoadEnable(false);
