@@ -171,11 +171,8 @@ public class ResultAndCertificateQueryActivity extends MyActivity {
 										// "null".
 										courses = new String[list.size()];
 										for (int i = 0; i < list.size(); i++) {
-											courses[i] = new StringBuilder(String.valueOf(list
-													.get(i).getClassname()))
-													.append(list.get(i)
-															.getClassnum())
-													.toString();
+											courses[i] = list.get(i).getClassname()
+													+ list.get(i).getClassnum();
 										}
 									}
 								}

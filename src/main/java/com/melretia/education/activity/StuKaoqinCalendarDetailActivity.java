@@ -81,7 +81,7 @@ public class StuKaoqinCalendarDetailActivity extends MyActivity implements Adapt
         // "18天". When counts exceeds items, the layout's own text is kept.
         if (studentClass.getItems() >= studentClass.getCounts()) {
             int days = studentClass.getItems() - studentClass.getCounts();
-            tv_progress.setText(new StringBuilder(String.valueOf(days)).append("天").toString());
+            tv_progress.setText(days + "天");
         }
         MyProgressDialog.progressDialog(this);
         loadData();
